@@ -417,7 +417,8 @@ public class Patient {
 
         }else if ((bestQualityPef != -1) && (fev1_diff < fev1_variability) &&
                 (pef_diff < pef_variability)){
-            currMsgCode = QUALITY_MESSAGE_GoodBlow;
+            // A good blow that repeats the reference makes a good session.
+            currMsgCode = QUALITY_MESSAGE_GoodSession;
 
         }else{
             // Any other good blow becomes the new reference for the next comparison.

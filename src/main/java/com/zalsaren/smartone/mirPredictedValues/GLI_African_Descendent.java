@@ -446,9 +446,9 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100);
-                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
+                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE))));
+                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE))));
                     }
                 }
                 if ((pPatient.getAge() >= 96) && (pPatient.getAge() <= 99)) {
@@ -595,9 +595,9 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100);
-                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
+                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE))));
+                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE))));
                     }
                 }
                 if ((pPatient.getAge() >= 96) && (pPatient.getAge() <= 99)) {
@@ -802,9 +802,9 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100);
-                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
+                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)));
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE)))));
+                        pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100)),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE)))));
                     }
                 }
                 if ((pPatient.getAge() >= 96) && (pPatient.getAge() <= 99)) {
@@ -873,9 +873,9 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100);
-                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))));
+                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE)))/(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))));
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue() / ((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())-0.03072+SSPLINE)))));
+                        pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue() / ((Math.pow(2.7183,(0.5506-0.1078*Math.log(pPatient.getHeigth())-0.0544*Math.log(pPatient.getAge())+0.005486+MSPLINE)))*100),(7.032-1.197*Math.log(pPatient.getAge())+LSPLINE))-1)/((7.032-1.197*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,(-3.2395+0.185*Math.log(pPatient.getAge())+0.03072+SSPLINE)))));
                     }
                 }
                 if ((pPatient.getAge() >= 96) && (pPatient.getAge() <= 99)) {

@@ -250,8 +250,8 @@ public class GLI_South_East_Asia implements iPredicted{
                 }
                 if(pPatient.getAge() >=3 && pPatient.getAge() <91){
                     pParameter.setPredictedValue(Math.pow(2.7183,(-9.1978 + 2.1023*Math.log(pPatient.getHeigth()) -0.3656*Math.log(pPatient.getAge()) + 0.1364 + MSPLINE)));
-                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.6289 - 0.1342*Math.log(pPatient.getAge())+ LSPLINE) * Math.pow(2.7183,(-1.5769 + 0.1959*Math.log(pPatient.getAge())+ 0.1205 + SSPLINE)))/(0.6289-0.1342*Math.log(pPatient.getAge())+LSPLINE))));
-                    if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-9.1978 + 2.1023*Math.log(pPatient.getHeigth()) -0.3656*Math.log(pPatient.getAge()) + 0.1364 + MSPLINE)))),(0.6289 - 0.1342*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.6289-0.1342*Math.log(pPatient.getAge())+LSPLINE) *(Math.pow(2.7183,(-1.5769 + 0.1959*Math.log(pPatient.getAge())+ 0.1205 + SSPLINE)))));
+                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.6289 - 0.1342*Math.log(pPatient.getAge())+ LSPLINE) * Math.pow(2.7183,(-1.5769 + 0.1959*Math.log(pPatient.getAge()) - 0.1664 + SSPLINE)))/(0.6289-0.1342*Math.log(pPatient.getAge())+LSPLINE))));
+                    if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-9.1978 + 2.1023*Math.log(pPatient.getHeigth()) -0.3656*Math.log(pPatient.getAge()) + 0.1364 + MSPLINE)))),(0.6289 - 0.1342*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.6289-0.1342*Math.log(pPatient.getAge())+LSPLINE) *(Math.pow(2.7183,(-1.5769 + 0.1959*Math.log(pPatient.getAge()) - 0.1664 + SSPLINE)))));
                 }
                 if(pPatient.getAge() >=91 && pPatient.getAge() <=99){
                     Knudson knudson = new Knudson();
