@@ -427,8 +427,8 @@ public class Patient {
             bestQualityFev1 = fev1_cL;
         }
 
-        // Any message other than a good blow clears the reference to -1, so the next good blow
-        // starts a new one.
+        // Any message other than a good blow or session clears the reference to -1, so the next
+        // good blow starts a new one.
         if ( (currMsgCode!= QUALITY_MESSAGE_GoodBlow) && (currMsgCode!= QUALITY_MESSAGE_GoodSession) ){
             bestQualityPef = -1;
             bestQualityFev1 = -1;

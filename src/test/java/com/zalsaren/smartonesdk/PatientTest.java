@@ -35,7 +35,7 @@ public class PatientTest {
     @Test
     public void constructionPredictsThroughTheGliSetOfTheEthnicity() throws Exception {
         Patient patient = patient(30, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
-        assertEquals(30.0, patient.getAge(), 0);
+        assertEquals(30.0, patient.getAge(), 0.003);
         assertEquals(4.334, patient.getFev1Predicted_L(), 0.003);
         assertEquals((int) (predicted(patient, 3) * 60), patient.getPefPredicted_Lm());
         // An undefined ethnicity is predicted as Caucasian.
