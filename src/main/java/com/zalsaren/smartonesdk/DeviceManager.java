@@ -114,8 +114,7 @@ public class DeviceManager {
 
     public synchronized void startDiscovery(DeviceManagerCallback callback) {
         _deviceManagerCallback = callback;
-        BluetoothManager manager = (BluetoothManager) _context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        BluetoothAdapter adapter = adapter();
         if (!_context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             callback.bluetoothLowEnergieIsNotSupported();
         } else if (adapter == null || !adapter.isEnabled()) {
@@ -138,10 +137,9 @@ public class DeviceManager {
     }
 
     public synchronized void connect(DeviceInfo deviceInfo) {
-        BluetoothManager manager = (BluetoothManager) _context.getSystemService(Context.BLUETOOTH_SERVICE);
         _deviceInfo = deviceInfo;
         _device = null;
-        _gatt = manager.getAdapter().getRemoteDevice(deviceInfo.getAddress()).connectGatt(_context, false, _gattCallback);
+        _gatt = adapter().getRemoteDevice(deviceInfo.getAddress()).connectGatt(_context, false, _gattCallback);
     }
 
     public synchronized void disconnect() {
@@ -172,6 +170,11 @@ public class DeviceManager {
             _operations.add(new Operation(characteristic, null, Arrays.copyOfRange(firmware, start, Math.min(start + FIRMWARE_CHUNK_SIZE, firmware.length))));
         }
         startOperations();
+    }
+
+    private BluetoothAdapter adapter() {
+        BluetoothManager manager = (BluetoothManager) _context.getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager == null ? null : manager.getAdapter();
     }
 
     private BluetoothGattCharacteristic characteristic(UUID service, UUID characteristic) {
