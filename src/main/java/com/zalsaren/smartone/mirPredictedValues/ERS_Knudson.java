@@ -1459,7 +1459,7 @@ public class ERS_Knudson implements iPredicted {
                 // value. Nothing else is set.
                 if (pPatient.getAge() >= 18 & pPatient.getAge() <= 69) {
                     // lung age from the measured value after ethnic correction
-                    pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue() , pPatient) +  2.49 - 0.0430 * pPatient.getHeigth() / 0.0290);
+                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue() , pPatient) +  2.49 - 0.0430 * pPatient.getHeigth()) / 0.0290);
 
                 } else
                 {
@@ -1471,7 +1471,7 @@ public class ERS_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 18 & pPatient.getAge() <= 69) {
                     // lung age from the measured value after ethnic correction
-                    pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient)  + 2.6 - 0.0395 * pPatient.getHeigth() / 0.025);
+                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient)  + 2.6 - 0.0395 * pPatient.getHeigth()) / 0.025);
 
                 }
                 else

@@ -1372,33 +1372,27 @@ public class ERS_Zapletal implements iPredicted{
                 // ELA has no branch for ages under 18. For those patients, and for ages above 99,
                 // the predicted value is left as it was, but the name is still set to "ELA" below.
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
-                    // Java evaluates this as (0.043 * height) / 0.029, not 0.043 * (height /
-                    // 0.029), and subtracts that from 2.49. The ethnic correction is then
-                    // subtracted. For height 170 that gives 0.043 * 170 = 7.31, then 7.31 / 0.029
-                    // ≈ 252.07, then 2.49 - 252.07 ≈ -249.58 before the correction.
-                    pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getLlnValue(),pPatient)+2.49 - 0.043 * pPatient.getHeigth()/0.029);
+                    // lung age: the FEV1 equation solved for age with the corrected measured FEV1
+                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.49 - 0.043 * pPatient.getHeigth())/0.029);
                 }
 
                 if( pPatient.getAge() >= 70 && pPatient.getAge() <= 99 ){
-                        // The same precedence applies here: (0.0665 * height) / 0.0292 is
-                        // subtracted from 6.5147, and the ethnic correction is subtracted as well.
-                        // Age 70 falls here and not in the branch above, because that branch ends
-                        // at age < 70.
-                        pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getLlnValue(),pPatient)+6.5147 - 0.0665 * pPatient.getHeigth()/0.0292);
+                        // The same inversion with the 70 to 99 equation. Age 70 falls here and
+                        // not in the branch above, because that branch ends at age < 70.
+                        pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147 - 0.0665 * pPatient.getHeigth())/0.0292);
                 }
                 break;
             //female equations
             case 1:
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
-                    // Female 18 to 69: 2.6 - (0.0395 * height) / 0.025, minus the correction
-                    // derived from the stored LLN.
-                    pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getLlnValue(),pPatient)+2.6 - 0.0395 * pPatient.getHeigth()/0.025);
+                    // Female 18 to 69: -(correction + 2.6 - 0.0395 * height) / 0.025.
+                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.6 - 0.0395 * pPatient.getHeigth())/0.025);
                 }
 
                 if( pPatient.getAge() >= 70 && pPatient.getAge() <= 99 ){
                     // Female 70 to 99: the constant -2.654 is negative, so the result is
-                    // -correction - 2.654 - (0.0143 * height) / 0.0397.
-                    pParameter.setPredictedValue(-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getLlnValue(),pPatient)-2.654 - 0.0143 * pPatient.getHeigth()/0.0397);
+                    // -(correction - 2.654 - 0.0143 * height) / 0.0397.
+                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.654 - 0.0143 * pPatient.getHeigth())/0.0397);
                 }
                 break;
         }

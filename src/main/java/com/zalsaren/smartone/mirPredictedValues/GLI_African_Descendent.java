@@ -1223,9 +1223,9 @@ public class GLI_African_Descendent implements iPredicted{
                          // moved to one side of the FEV1 equation. The result is then divided by
                          // the log(age) coefficient, 0.0574, which is the male FEV1 age
                          // coefficient. That yields the value ln(age) would need to have.
-                         valformula=Math.log(pParameter.getMeasuredValue())+ 10.342 + 0.1589 - 2.2196 * Math.log(
-                                 pPatient.getHeigth()) + (
-                                 0.3901 - 1.0579 * (ageVALUE / 100) + 1.4743 * (ageVALUE / 100) * (ageVALUE / 100) - 2.1007 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 0.1215 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 0.8873 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100))/0.0574;
+                         valformula=(Math.log(pParameter.getMeasuredValue())+ 10.342 + 0.1589 - 2.2196 * Math.log(
+                                 pPatient.getHeigth()) - (
+                                 0.3901 - 1.0579 * (ageVALUE / 100) + 1.4743 * (ageVALUE / 100) * (ageVALUE / 100) - 2.1007 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 0.1215 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 0.8873 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100)))/0.0574;
                          Y=Math.log(ageVALUE);
                          // The distance between ln of the candidate age and the required value.
                          CurrVal=Math.abs(Y-valformula);
@@ -1249,8 +1249,8 @@ public class GLI_African_Descendent implements iPredicted{
                        // The female version uses the female FEV1 constants. The divisor, -0.027,
                        // is the female FEV1 log(age) coefficient, so the subtracted polynomial
                        // changes sign.
-                       valformula = Math.log(pParameter.getMeasuredValue()) + 9.6987+0.1484-2.1211*Math.log(
-                               pPatient.getHeigth())-(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100))/-0.027;
+                       valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987+0.1484-2.1211*Math.log(
+                               pPatient.getHeigth())-(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/-0.027;
                        Y=Math.log(ageVALUE);
                        CurrVal=Math.abs(Y-valformula);
                        if (CurrVal < MinVal)

@@ -1275,9 +1275,9 @@ public class GLI_Caucasian implements iPredicted {
 						// + 10.342 - 2.2196*ln(height) - spline(age)) / 0.0574. Here the spline is
 						// a fifth-degree polynomial in age/100, not MSPLINE. At the best age, this
 						// equals ln(age).
-						valformula = Math.log(pParameter.getMeasuredValue()) + 10.342 - 2.2196*Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579*(Index/100) + 1.4743*(Index/100)*(Index/100) - 
+						valformula = (Math.log(pParameter.getMeasuredValue()) + 10.342 - 2.2196*Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579*(Index/100) + 1.4743*(Index/100)*(Index/100) - 
 								2.1007*(Index/100)*(Index/100)*(Index/100) - 0.1215*(Index/100)*(Index/100)*(Index/100)*(Index/100) +
-								0.8873*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100))/0.0574;
+								0.8873*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100)))/0.0574;
 						double Y = Math.log(Index);
 						CurrVal = Math.abs(Y-valformula);
 						// The strict < keeps the youngest of any tied candidates.
@@ -1298,9 +1298,9 @@ public class GLI_Caucasian implements iPredicted {
 						// The same search with this gender's coefficients. Dividing by -0.0270
 						// flips the sign, because the age coefficient in this gender's FEV1
 						// equation is negative.
-						valformula = Math.log(pParameter.getMeasuredValue()) + 9.6987 - 2.1211*Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029*(Index/100)
+						valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987 - 2.1211*Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029*(Index/100)
 								- 6.48449*(Index/100)*(Index/100) + 10.27228*(Index/100)*(Index/100)*(Index/100) - 9.86298*(Index/100)*(Index/100)*(Index/100)*(Index/100)
-								+ 3.88024*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100))/-0.0270;	
+								+ 3.88024*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100)))/-0.0270;	
 						double Y = Math.log(Index);
 						CurrVal = Math.abs(Y-valformula);
 						if (CurrVal<MinVal){

@@ -1400,7 +1400,7 @@ public class GLI_North_East_Asia implements iPredicted {
 	            // This inverts the FEV1 equation for men: ln(measured) plus the intercept terms
 	            // minus the height term, minus a fifth-degree polynomial in age/100, all divided
 	            // by the age coefficient 0.0574.
-	            valformula = Math.log(pParameter.getMeasuredValue())+10.342+0.0351-2.2196*Math.log(pPatient.getHeigth())-(0.3901-1.0579*(ageVALUE/100)+1.4743*(ageVALUE/100)*(ageVALUE/100)-2.1007*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-0.1215*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+0.8873*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100))/0.0574;
+	            valformula = (Math.log(pParameter.getMeasuredValue())+10.342+0.0351-2.2196*Math.log(pPatient.getHeigth())-(0.3901-1.0579*(ageVALUE/100)+1.4743*(ageVALUE/100)*(ageVALUE/100)-2.1007*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-0.1215*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+0.8873*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/0.0574;
 	            Y = Math.log(ageVALUE);
 
 	            CurrVal = Math.abs(Y-valformula);
@@ -1425,7 +1425,7 @@ public class GLI_North_East_Asia implements iPredicted {
 	              
 	              // This is the same inversion using the women's FEV1 coefficients. The age
 	              // coefficient is negative (-0.027), so the sign of the quotient flips.
-	              valformula = Math.log(pParameter.getMeasuredValue())+9.6987+0.0149-2.1211*Math.log(pPatient.getHeigth())-(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100))/-0.027;
+	              valformula = (Math.log(pParameter.getMeasuredValue())+9.6987+0.0149-2.1211*Math.log(pPatient.getHeigth())-(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/-0.027;
 	              Y = Math.log(ageVALUE);
 	              
 	              CurrVal = Math.abs(Y-valformula);

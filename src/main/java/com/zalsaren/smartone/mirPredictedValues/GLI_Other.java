@@ -1396,10 +1396,10 @@ public class GLI_Other implements iPredicted {
 				for (double ageVALUE = 25; ageVALUE <= 100; ageVALUE = ageVALUE + (double)0.1)
 				{
 					// This rearranges the FEV1 equation for ln(age): (ln(measured) - a -
-					// b·ln(height) - d + M(age))/c, where a polynomial in age/100 stands in for
+					// b·ln(height) - d - M(age))/c, where a polynomial in age/100 stands in for
 					// MSPLINE. Since M depends on the candidate age, the code searches for a match
 					// instead of solving directly.
-					double valformula = (Math.log(pParameter.getMeasuredValue())+10.342+0.0708-2.2196*Math.log(pPatient.getHeigth())+(0.3901-1.0579*(ageVALUE/100)+1.4743*(ageVALUE/100)*(ageVALUE/100)-2.1007*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-0.1215*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+0.8873*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100))/0.0574);
+					double valformula = (Math.log(pParameter.getMeasuredValue())+10.342+0.0708-2.2196*Math.log(pPatient.getHeigth())-(0.3901-1.0579*(ageVALUE/100)+1.4743*(ageVALUE/100)*(ageVALUE/100)-2.1007*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-0.1215*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+0.8873*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/0.0574;
 					double Y = Math.log(ageVALUE);
 
 					// The distance between the candidate's own ln(age) and the ln(age) implied by
@@ -1434,7 +1434,7 @@ public class GLI_Other implements iPredicted {
 				{
 					// The polynomial coefficients here differ from the gender 0 ones. Each set
 					// belongs with its own height and age coefficients.
-					double valformula = (Math.log(pParameter.getMeasuredValue())+9.6987+0.0708-2.1211*Math.log(pPatient.getHeigth())+(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100))/-0.027);
+					double valformula = (Math.log(pParameter.getMeasuredValue())+9.6987+0.0708-2.1211*Math.log(pPatient.getHeigth())-(0.0552+1.6029*(ageVALUE/100)-6.48449*(ageVALUE/100)*(ageVALUE/100)+10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)-9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)+3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/-0.027;
 					double Y = Math.log(ageVALUE);
 
 					CurrVal = Math.abs(Y - valformula);

@@ -910,7 +910,7 @@ public class GLI_South_East_Asia implements iPredicted{
                         // f(age/100) to solve for ln(age). The polynomial in age/100 takes the
                         // place of the spline term. Dividing by the ln(age) coefficient means that
                         // coefficient must stay nonzero.
-                        double valformula = (Math.log(pParameter.getMeasuredValue()) + 10.3420 - 2.2196 * Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579 * (ageVALUE / 100) + 1.4743 * (ageVALUE / 100) * (ageVALUE / 100) - 2.1007 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 0.1215 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 0.8873 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100))/0.0574);
+                        double valformula = (Math.log(pParameter.getMeasuredValue()) + 10.3420 + 0.0881 - 2.2196 * Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579 * (ageVALUE / 100) + 1.4743 * (ageVALUE / 100) * (ageVALUE / 100) - 2.1007 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 0.1215 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 0.8873 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100)))/0.0574;
                         double Y = Math.log(ageVALUE);
                         CurrVal = Math.abs(Y - valformula);
                         // The strict < keeps the first, youngest age when two candidates tie.
@@ -929,7 +929,7 @@ public class GLI_South_East_Asia implements iPredicted{
                     for(double ageVALUE = 25.0; ageVALUE <=100; ageVALUE = ageVALUE + 0.1){
                         // Here the divisor is the gender-1 ln(age) coefficient, which is negative
                         // (-0.0270). This flips the sign of the correction compared with gender 0.
-                        double valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987 - 2.1211 * Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029 * (ageVALUE / 100) - 6.48449 * (ageVALUE / 100) * (ageVALUE / 100) + 10.27228 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 9.86298 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 3.88024 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100))/-0.0270);
+                        double valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987 + 0.1208 - 2.1211 * Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029 * (ageVALUE / 100) - 6.48449 * (ageVALUE / 100) * (ageVALUE / 100) + 10.27228 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) - 9.86298 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) + 3.88024 * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100) * (ageVALUE / 100)))/-0.0270;
                         double Y = Math.log(ageVALUE);
                         CurrVal = Math.abs(Y - valformula);
                         if (CurrVal < MinVal) {

@@ -2006,20 +2006,20 @@ public class Knudson implements iPredicted
 	           // ELA is derived from the measured value through ethniGroupCorrectionELA, so the
 	           // measured value must be set before this call. No LLN or z-score is set.
 	           if(pPatient.getAge() >=  12 && pPatient.getAge() < 25)
-	            	pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.1181-0.0519*pPatient.getHeigth()/0.0636);
+	            	pParameter.setPredictedValue ((MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.1181-0.0519*pPatient.getHeigth())/0.0636);
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
-	            	pParameter.setPredictedValue (-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth()/0.0292);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
-	            	pParameter.setPredictedValue (-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth()/0.0292);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
 	            break;
 	        case 1:
 	            // For gender 1, ELA starts at 11. Younger patients get no predicted value here.
 	            if(pPatient.getAge() >= 11 && pPatient.getAge()<20)
-	            	pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+3.7622-0.0351*pPatient.getHeigth()/0.0694);
+	            	pParameter.setPredictedValue ((MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+3.7622-0.0351*pPatient.getHeigth())/0.0694);
 	            if(pPatient.getAge() >= 20 && pPatient.getAge()<70)
-	            	pParameter.setPredictedValue (-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+1.8210-0.0332*pPatient.getHeigth()/0.0190);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+1.8210-0.0332*pPatient.getHeigth())/0.0190);
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
-	            	pParameter.setPredictedValue (-MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.6540-0.0143* pPatient.getHeigth()/0.0397);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.6540-0.0143* pPatient.getHeigth())/0.0397);
 	            break;
 	    }
 	    pParameter.setParameterName("ELA");

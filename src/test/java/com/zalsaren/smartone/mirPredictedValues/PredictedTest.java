@@ -195,13 +195,20 @@ public class PredictedTest {
     }
 
     @Test
-    public void lungAgeSolvesTheFev1EquationForAge() throws Exception {
-        Patient woman = patient(40, 0, 165, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
-        SpiroParameter crapo = predict(3, woman, 38, 2.5f);
-        assertEquals("ELA", crapo.getParameterName());
-        assertEquals(-(2.5 + 1.578 - 5.643) / 0.0255, crapo.getPredictedValue(), 0.001);
-        Patient man = patient(40, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
-        assertEquals(-(4.05 + 3.837 - 8.7325) / 0.0211, predict(5, man, 38, 4.05f).getPredictedValue(), 0.001);
+    public void lungAgeSolvesEachSetsOwnFev1EquationForAge() throws Exception {
+        Patient man = patient(50, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
+        Patient woman = patient(52, 0, 166, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
+        for (int set : new int[] {1, 2, 3, 4, 5, 18, 19, 20, 21, 22}) {
+            // GLI searches in 0.1 year steps with a polynomial for the spline table.
+            double tolerance = set >= 18 ? 0.2 : 0.01;
+            for (Patient patient : new Patient[] {man, woman}) {
+                float fev1 = (float) predict(set, patient, 2, 0).getPredictedValue();
+                SpiroParameter lungAge = predict(set, patient, 38, fev1);
+                assertEquals("ELA", lungAge.getParameterName());
+                assertEquals("set " + set, patient.getAge(), lungAge.getPredictedValue(), tolerance);
+                assertTrue("set " + set, predict(set, patient, 38, fev1 - 0.5f).getPredictedValue() > patient.getAge() + 5);
+            }
+        }
         // Barcellona has no lung age under 19.
         Patient boy = patient(10, 0, 140, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
         assertEquals(0, predict(5, boy, 38, 2f).getPredictedValue(), 0);
