@@ -213,7 +213,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.0894))/1000);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-(pParameter.getPredictedValue()*1.645))/(pParameter.getPredictedValue()*(1-Math.pow(10, -0.0894))));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()*(1-Math.pow(10, -0.0894))));
 					}
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -403,7 +403,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.1434)));
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/((pParameter.getPredictedValue()/(1-Math.pow(10, -0.1434)))));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/((pParameter.getPredictedValue()*(1-Math.pow(10, -0.1434)))));
 					}
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -452,7 +452,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.1748)));
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/((pParameter.getPredictedValue()/(1-Math.pow(10, -0.1748)))));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/((pParameter.getPredictedValue()*(1-Math.pow(10, -0.1748)))));
 					}
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -492,7 +492,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.1748)));
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()*(1-Math.pow(10, -0.1748))));
 					}
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -501,10 +501,11 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
 							.ethniGroupCorrection(pParameter, pPatient));
 			
+					// 1.13505 = 1.645 × 0.69, with 0.69 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.13505);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue(pParameter.getPredictedValue()-1.13505);
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/0.69);
 					}
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
@@ -618,12 +619,12 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(90.6043 -0.04104 * pPatient.getHeigth());
 					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
 							.ethniGroupCorrection(pParameter, pPatient));
-				}
 				
-				pParameter.setLlnValue(90.6043 -0.04104 * pPatient.getHeigth()-9.08);
+					pParameter.setLlnValue(90.6043 -0.04104 * pPatient.getHeigth()-9.08);
 				
-				if(pParameter.getMeasuredValue()>0){
-					pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(9.08));
+					if(pParameter.getMeasuredValue()>0){
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(9.08));
+					}
 				}
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -657,7 +658,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setLlnValue(90.6043 -0.04104 * pPatient.getHeigth()-9.08);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/(9.08));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(9.08));
 					}
 				}
 				
@@ -674,7 +675,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.73495);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.654/(5.31));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/(5.31));
 					}
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
@@ -710,7 +711,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.0624))/1000);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()/(1-Math.pow(10, -0.0624))));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()*(1-Math.pow(10, -0.0624))));
 					}
 				}
 				
@@ -754,7 +755,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					}
 				}
 				
-				if(pPatient.getAge()>=18 && pPatient.getAge()<70){
+				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
@@ -774,7 +775,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				break;
 		}
-		pParameter.setParameterName("FEF6");
+		pParameter.setParameterName("FEV6");
 	}
 
 	/**
@@ -1287,7 +1288,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setLlnValue(pParameter.getPredictedValue()-9.08);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/(4.54));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(9.08));
 					}
 				}				
 				
@@ -1367,7 +1368,7 @@ public class Barcellona_Zapletal implements iPredicted {
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())-0.1434)));
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/pParameter.getPredictedValue()*(1-Math.pow(10, -0.1434)));
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())*1.645/(pParameter.getPredictedValue()*(1-Math.pow(10, -0.1434))));
 					}
 				}				
 				
@@ -2037,7 +2038,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setLlnValue(pParameter.getPredictedValue()-145.089);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/1.47);
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/88.2);
 					}
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
@@ -2077,7 +2078,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setLlnValue(pParameter.getPredictedValue()-102.64800000000001);
 					
 					if(pParameter.getMeasuredValue()>0){
-						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/1.04);
+						pParameter.setzScoreValue((pParameter.getMeasuredValue()-pParameter.getPredictedValue())/62.4);
 					}
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){

@@ -358,7 +358,7 @@ public class Crapo_Knudson implements iPredicted {
                 }
                 break;
         }
-        pParameter.setParameterName("FEF6");
+        pParameter.setParameterName("FEV6");
     }
 
     public void fEV3(Patient pPatient, SpiroParameter pParameter) throws Exception {

@@ -649,10 +649,10 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
 
 
-                    // 1.645 × 1.53 = 2.22075.
+                    // 1.645 × 1.35 = 2.22075.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 2.2207500000000002);
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 1.53); // Z-Score
+                        pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 1.35); // Z-Score
                     }
                 }
                 else
@@ -1047,14 +1047,14 @@ public class ERS_Knudson implements iPredicted {
             //Male
             case 0:
                 if (AGE >= 18 & AGE <= 69) {
-                    // 1.645 × 0.56 = 0.9212. That is the divisor used by iVC and vC, not the
-                    // 0.6384 used below.
+                    // 1.645 × 0.56 = 0.9212, with 0.56 being the z-score divisor below, as in iVC
+                    // and vC.
                     pParameter.setPredictedValue(-4.65 + 0.0610 * pPatient.getHeigth() - 0.0280 * AGE);
                     //на групповую корку ECRS/ATS
                     pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.9212000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.6384); // Z-Score
+                        pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.56); // Z-Score
                     }
                 } else
                 {

@@ -403,7 +403,7 @@ public class Knudson implements iPredicted
 				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 0.39628050000000004);
 				if (pParameter.getMeasuredValue() > 0)
-					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.2490);
+					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.2409);
 			}
 			break;
 		}
@@ -649,7 +649,7 @@ public class Knudson implements iPredicted
 	            }
 	            break;
 	    }
-	    pParameter.setParameterName("FEF6");
+	    pParameter.setParameterName("FEV6");
 	}
 	//FEV3-12
 	public void fEV3(Patient pPatient, SpiroParameter pParameter) throws Exception {

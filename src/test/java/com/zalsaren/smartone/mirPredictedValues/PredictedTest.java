@@ -89,6 +89,41 @@ public class PredictedTest {
         }
     }
 
+    static void assertZAtTheLowerLimit(int set, Patient patient, int code) throws Exception {
+        SpiroParameter parameter = predict(set, patient, code, 0);
+        parameter.setMeasuredValue((float) parameter.getLlnValue());
+        Predicted.getValue(set, patient, parameter);
+        assertEquals("set " + set + " code " + code + " at " + patient.getAge(), -1.645, parameter.getzScoreValue(), 0.01);
+    }
+
+    @Test
+    public void classicZScoreOfTheLowerLimitIsMinus1645() throws Exception {
+        Patient girl = patient(10, 0, 140, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
+        Patient boy = patient(10, 0, 140, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
+        Patient woman = patient(40, 0, 165, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
+        Patient man = patient(40, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
+        // Barcellona: FVC, PEF, FEF75, FEV1/FVC for the girl; FEF75, FEV6, FIV1/FIVC, PIF for the boy.
+        for (int code : new int[] {1, 3, 4, 10}) {
+            assertZAtTheLowerLimit(5, girl, code);
+        }
+        for (int code : new int[] {4, 11, 19, 20}) {
+            assertZAtTheLowerLimit(5, boy, code);
+        }
+        // FEF75, FEV1/FVC and PEF60 for adults; ERS FEF25 for the woman, EVC for the man.
+        for (int code : new int[] {4, 10, 36}) {
+            assertZAtTheLowerLimit(5, woman, code);
+        }
+        assertZAtTheLowerLimit(5, man, 36);
+        assertZAtTheLowerLimit(2, woman, 14);
+        assertZAtTheLowerLimit(2, man, 23);
+        // A woman of 18 and a half still gets the FEV6 of the under-19 band, as FVC does.
+        Patient young = patient(18, 183, 165, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
+        assertEquals(predict(5, young, 1, 0).getPredictedValue(), predict(5, young, 11, 0).getPredictedValue(), 0);
+        for (int set : new int[] {1, 2, 3, 4, 5}) {
+            assertEquals("FEV6", predict(set, man, 11, 0).getParameterName());
+        }
+    }
+
     @Test
     public void otherEquationSetsGiveTheirEquations() throws Exception {
         Patient man30 = patient(30, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
