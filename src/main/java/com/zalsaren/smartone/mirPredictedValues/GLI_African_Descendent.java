@@ -245,7 +245,7 @@ public class GLI_African_Descendent implements iPredicted{
                     // L here is 0.8866 + 0.085*ln(age) + LSPLINE. The same expression is repeated
                     // in the LLN divisor and in the z-score, so any change must be made in all
                     // three places.
-                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.718,-2.3268+0.0798*Math.log(pPatient.getAge())+0.1096+SSPLINE))/(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)));
+                    pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,-2.3268+0.0798*Math.log(pPatient.getAge())+0.1096+SSPLINE))/(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)));
                     
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,-10.342+2.2196*Math.log(pPatient.getHeigth())+0.0574*Math.log(pPatient.getAge())-0.1589+MSPLINE))),(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,-2.3268+0.0798*Math.log(pPatient.getAge())+0.1096+SSPLINE))));
@@ -509,7 +509,7 @@ public class GLI_African_Descendent implements iPredicted{
             default: 
                 break;
         }
-        pParameter.setParameterName("FEF6");                
+        pParameter.setParameterName("FEV6");                
     }
 
     /**
@@ -526,9 +526,9 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(-11.2281+2.4135*Math.log(pPatient.getHeigth())+0.0865*Math.log(pPatient.getAge())-0.1684+MSPLINE)))*95/100);
-                    // LLN is scaled by the same 95/100 factor. The z-score below divides by the
-                    // scaled M and uses the unscaled FVC L and S.
-                    pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645 *(0.9481+LSPLINE)*(Math.pow(2.7183,-2.2963+0.0718*Math.log(pPatient.getAge())+0.0794+SSPLINE)))/(0.9481+LSPLINE)))*95/100);
+                    // LLN carries the same 95/100 factor through the predicted value. The z-score
+                    // below divides by the scaled M and uses the unscaled FVC L and S.
+                    pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645 *(0.9481+LSPLINE)*(Math.pow(2.7183,-2.2963+0.0718*Math.log(pPatient.getAge())+0.0794+SSPLINE)))/(0.9481+LSPLINE))));
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(-11.2281+2.4135*Math.log(pPatient.getHeigth())+0.0865*Math.log(pPatient.getAge())-0.1684+MSPLINE)))*95/100)),(0.9481+LSPLINE))-1)/((0.9481+LSPLINE)*(Math.pow(2.7183,-2.2963+0.0718*Math.log(pPatient.getAge())+0.0794+SSPLINE))));
                     }
@@ -546,7 +546,7 @@ public class GLI_African_Descendent implements iPredicted{
                 }
                 if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)) {
                     pParameter.setPredictedValue((Math.pow(2.7183,(-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.1555+MSPLINE)))*95/100);
-                    pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645 *(0.8236+LSPLINE)*(Math.pow(2.7183,-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE)))/(0.8236+LSPLINE)))*95/100);
+                    pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645 *(0.8236+LSPLINE)*(Math.pow(2.7183,-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE)))/(0.8236+LSPLINE))));
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/((Math.pow(2.7183,(-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.1555+MSPLINE)))*95/100)),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*(Math.pow(2.7183,-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE))));
                     }
@@ -1090,7 +1090,7 @@ public class GLI_African_Descendent implements iPredicted{
                     pParameter.setPredictedValue((Math.pow(2.7183,(-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.1555+MSPLINE))));
                     pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183,(-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE)))/(0.8236+LSPLINE))));
                     if (pParameter.getMeasuredValue() > 0) {
-                        pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue() / (Math.pow(2.7183,(-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.1555+MSPLINE))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*(Math.pow(2.718,(-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE)))));
+                        pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue() / (Math.pow(2.7183,(-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.1555+MSPLINE))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*(Math.pow(2.7183,(-2.3549+0.1017*Math.log(pPatient.getAge())+0.081+SSPLINE)))));
                     }
                 }
                 if ((pPatient.getAge() >= 96) && (pPatient.getAge() <= 99)) {

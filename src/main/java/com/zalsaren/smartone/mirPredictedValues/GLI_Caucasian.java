@@ -222,7 +222,7 @@ public class GLI_Caucasian implements iPredicted {
 					// Here L depends on age (0.8866 + 0.0850*ln(age) + LSPLINE), so the same
 					// expression must appear in both the exponent and the divisor of the LLN. If
 					// it is changed in one place, it has to be changed in all four occurrences.
-					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.8866 + 0.0850*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.718, -2.3268 + 0.0798*Math.log(pPatient.getAge()) + SSPLINE)) / (0.8866 + 0.0850*Math.log(pPatient.getAge()) + LSPLINE)));
+					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.8866 + 0.0850*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -2.3268 + 0.0798*Math.log(pPatient.getAge()) + SSPLINE)) / (0.8866 + 0.0850*Math.log(pPatient.getAge()) + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
 						// The L term in both the power and the divisor must match the one used for
 						// the LLN above. Otherwise the z-score and the LLN stop agreeing at z =
@@ -511,7 +511,7 @@ public class GLI_Caucasian implements iPredicted {
 			break;	
 		}
 			
-		 pParameter.setParameterName("FEF6");
+		 pParameter.setParameterName("FEV6");
 	}
 		
 	//-----------------------FEV3--------------------------------------
@@ -529,9 +529,8 @@ public class GLI_Caucasian implements iPredicted {
 					// FEV3 is predicted as 95% of the FVC equation. For example, an FVC median of
 					// 4.00 gives 3.80.
 					pParameter.setPredictedValue(Math.pow(2.7183, -11.2281 + 2.4135*Math.log(pPatient.getHeigth()) + 0.0865*Math.log(pPatient.getAge()) + MSPLINE)*95.0/100.0);
-					// The LLN is computed from the already reduced predicted value and then
-					// reduced by 95% once more.
-					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.9481 + LSPLINE)*Math.pow(2.7183, -2.2963 + 0.0718*Math.log(pPatient.getAge()) + SSPLINE)) / (0.9481 + LSPLINE))*95.0/100.0);
+					// The LLN is computed from the already reduced predicted value.
+					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.9481 + LSPLINE)*Math.pow(2.7183, -2.2963 + 0.0718*Math.log(pPatient.getAge()) + SSPLINE)) / (0.9481 + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
 						// The z-score uses the 95% median with the FVC L and S terms.
 						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / (Math.pow(2.7183, -11.2281 + 2.4135*Math.log(pPatient.getHeigth()) + 0.0865*Math.log(pPatient.getAge()) + MSPLINE)*95.0/100.0)),(0.9481 + LSPLINE)) - 1) / ((0.9481 + LSPLINE)*Math.pow(2.7183, -2.2963 + 0.0718*Math.log(pPatient.getAge()) + SSPLINE)));
@@ -552,7 +551,7 @@ public class GLI_Caucasian implements iPredicted {
 				
 				if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)){
 					pParameter.setPredictedValue(Math.pow(2.7183, -10.403 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge()) + MSPLINE)*95.0/100.0);
-					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.8236 + LSPLINE)*Math.pow(2.7183, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)) / (0.8236 + LSPLINE))*95.0/100.0);
+					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.8236 + LSPLINE)*Math.pow(2.7183, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)) / (0.8236 + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
 						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / (Math.pow(2.7183, -10.403 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge()) + MSPLINE)*95.0/100.0)),(0.8236 + LSPLINE)) - 1) / ((0.8236 + LSPLINE)*Math.pow(2.7183, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)));
 					}
@@ -585,10 +584,7 @@ public class GLI_Caucasian implements iPredicted {
 					// The same coefficients as FEV1/FVC for this gender, expressed as a
 					// percentage.
 					pParameter.setPredictedValue(100*Math.pow(2.7183, 0.7403 - 0.1595*Math.log(pPatient.getHeigth()) - 0.0366*Math.log(pPatient.getAge()) + MSPLINE));
-					// The parentheses here put both logs inside the division by L, unlike the
-					// ratio methods above. The result therefore differs from fEV1_FVC for the same
-					// inputs.
-					pParameter.setLlnValue(Math.pow(2.7183, (Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -2.9595 + 0.1156*Math.log(pPatient.getAge()) + SSPLINE))) / (4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)));
+					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -2.9595 + 0.1156*Math.log(pPatient.getAge()) + SSPLINE)) / (4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
 						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / Math.pow(2.7183, 0.7403 - 0.1595*Math.log(pPatient.getHeigth()) - 0.0366*Math.log(pPatient.getAge()) + MSPLINE) / 100),(4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)) - 1) / ((4.7101 - 0.6774*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -2.9595 + 0.1156*Math.log(pPatient.getAge()) + SSPLINE)));
 					}
@@ -608,7 +604,7 @@ public class GLI_Caucasian implements iPredicted {
 				
 				if ((pPatient.getAge() >= 3) && (pPatient.getAge() < 96)){
 					pParameter.setPredictedValue(100*Math.pow(2.7183, 0.5506 - 0.1078*Math.log(pPatient.getHeigth()) - 0.0544*Math.log(pPatient.getAge()) + MSPLINE));
-					pParameter.setLlnValue(Math.pow(2.7183, (Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -3.2395 + 0.1850*Math.log(pPatient.getAge()) + SSPLINE))) / (7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)));
+					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -3.2395 + 0.1850*Math.log(pPatient.getAge()) + SSPLINE)) / (7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
 						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / (100*Math.pow(2.7183, 0.5506 - 0.1078*Math.log(pPatient.getHeigth()) - 0.0544*Math.log(pPatient.getAge()) + MSPLINE))),(7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)) - 1) / ((7.0320 - 1.1970*Math.log(pPatient.getAge()) + LSPLINE)*Math.pow(2.7183, -3.2395 + 0.1850*Math.log(pPatient.getAge()) + SSPLINE)));
 					}
@@ -1139,10 +1135,7 @@ public class GLI_Caucasian implements iPredicted {
 					pParameter.setPredictedValue(Math.pow(2.7183, -10.403 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())  + MSPLINE));
 					pParameter.setLlnValue(Math.pow(2.7183, Math.log(pParameter.getPredictedValue()) + Math.log(1 - 1.645*(0.8236 + LSPLINE)*Math.pow(2.7183, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)) / (0.8236 + LSPLINE)));
 					if (pParameter.getMeasuredValue() > 0){
-						// The S term here uses 2.718 as its base, while the median and the LLN use
-						// 2.7183. This gives slightly different numbers from the identical FVC
-						// equation.
-						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / Math.pow(2.7183, -10.403 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())  + MSPLINE)),(0.8236 + LSPLINE)) - 1) / ((0.8236 + LSPLINE)*Math.pow(2.718, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)));
+						pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue() / Math.pow(2.7183, -10.403 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())  + MSPLINE)),(0.8236 + LSPLINE)) - 1) / ((0.8236 + LSPLINE)*Math.pow(2.7183, -2.3549 + 0.1017*Math.log(pPatient.getAge()) + SSPLINE)));
 					}
 				}
 				

@@ -221,7 +221,7 @@ public class GLI_North_East_Asia implements iPredicted {
 
 	          // For men, FEV1 L depends on age (0.8866 + 0.0850*ln(age)). This same expression
 	          // appears in the LLN and in the z-score.
-	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.718,(-2.3268)+(0.0798*Math.log(pPatient.getAge()))-0.3973+SSPLINE))/(0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE)));
+	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-2.3268)+(0.0798*Math.log(pPatient.getAge()))-0.3973+SSPLINE))/(0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE)));
 
 	          if(pParameter.getMeasuredValue() > 0) {
 	            pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue()/Math.pow(2.7183,(-10.3420)+2.21960*Math.log(pPatient.getHeigth())+0.05740*Math.log(pPatient.getAge())-0.0351+MSPLINE),(0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.8866+0.0850*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183,(-2.3268)+(0.0798*Math.log(pPatient.getAge()))-0.3973+SSPLINE)));
@@ -543,7 +543,7 @@ public class GLI_North_East_Asia implements iPredicted {
 
 	    }
 
-	    pParameter.setParameterName("FEF6");
+	    pParameter.setParameterName("FEV6");
 
 	  }
 
@@ -565,7 +565,7 @@ public class GLI_North_East_Asia implements iPredicted {
 	  	          pParameter.setPredictedValue(Math.pow(2.7183,(-11.2281)+2.4135*Math.log(pPatient.getHeigth())+0.0865*Math.log(pPatient.getAge())-0.0405+MSPLINE)*95.0/100.0);
 		  	          
 	  	          // The LLN is likewise 95% of the FVC-based lower limit.
-	  	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.9481+LSPLINE)*Math.pow(2.7183,(-2.29630)+(0.0718*Math.log(pPatient.getAge()))-0.46000+SSPLINE))/(0.9481+LSPLINE))*95.0/100.0);
+	  	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.9481+LSPLINE)*Math.pow(2.7183,(-2.29630)+(0.0718*Math.log(pPatient.getAge()))-0.46000+SSPLINE))/(0.9481+LSPLINE)));
 		  	          
 		  	          if(pParameter.getMeasuredValue() > 0) {
 		  	            pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue()/(Math.pow(2.7183,(-11.2281)+2.4135*Math.log(pPatient.getHeigth())+0.0865*Math.log(pPatient.getAge())-0.0405+MSPLINE)*95.0/100.0),(0.9481+LSPLINE))-1)/((0.9481+LSPLINE)*Math.pow(2.7183,(-2.29630)+(0.0718*Math.log(pPatient.getAge()))-0.46000+SSPLINE)));
@@ -591,7 +591,7 @@ public class GLI_North_East_Asia implements iPredicted {
 		  	          
 		  	          pParameter.setPredictedValue(Math.pow(2.7183,(-10.4030)+2.26330*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.0262+MSPLINE)*95.0/100.0);
 			  	          
-		  	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE))/(0.8236+LSPLINE))*95.0/100.0);
+		  	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE))/(0.8236+LSPLINE)));
 			  	          
 			  	          if(pParameter.getMeasuredValue() > 0) {
 			  	            pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue()/(Math.pow(2.7183,(-10.4030)+2.26330*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.0262+MSPLINE)*95.0/100.0),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*Math.pow(2.7183,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE)));
@@ -1264,7 +1264,7 @@ public class GLI_North_East_Asia implements iPredicted {
 	          pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE))/(0.8236+LSPLINE)));
 
 	          if(pParameter.getMeasuredValue() > 0) {
-	            pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue()/Math.pow(2.7183,-10.4030+2.26330*Math.log(pPatient.getHeigth())+0.02340*Math.log(pPatient.getAge())-0.02620+MSPLINE),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*Math.pow(2.718,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE)));
+	            pParameter.setzScoreValue((Math.pow(pParameter.getMeasuredValue()/Math.pow(2.7183,-10.4030+2.26330*Math.log(pPatient.getHeigth())+0.02340*Math.log(pPatient.getAge())-0.02620+MSPLINE),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*Math.pow(2.7183,(-2.35490)+(0.1017*Math.log(pPatient.getAge()))-0.18090+SSPLINE)));
 	          }
 	        }
 

@@ -182,7 +182,7 @@ public class GLI_Other implements iPredicted {
 					pParameter.setPredictedValue(Math.pow(2.7183,-10.342+2.2196*Math.log(pPatient.getHeigth())+0.0574*Math.log(pPatient.getAge())-0.0708+MSPLINE));
 					// Here L also depends on age: L = 0.8866 + 0.085·ln(age) + LSPLINE. The same
 					// expression must appear in both the LLN and the z-score.
-					pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.718, -2.3268+0.0798*Math.log(pPatient.getAge())+0.0114+SSPLINE))/(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)));
+					pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)*Math.pow(2.7183, -2.3268+0.0798*Math.log(pPatient.getAge())+0.0114+SSPLINE))/(0.8866+0.085*Math.log(pPatient.getAge())+LSPLINE)));
 
 					if (pParameter.getMeasuredValue()>0)
 						{
@@ -302,7 +302,7 @@ public class GLI_Other implements iPredicted {
 
 				if (pParameter.getMeasuredValue()>0)
 					{
-					  pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,-8.2711+2.0092*Math.log(pPatient.getHeigth())-0.5252*Math.log(pPatient.getAge())-0.0272+MSPLINE))),(0.7088-0.1462*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.7088-0.1462*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,4.1543-1.8154*Math.log(pPatient.getAge())+0.13301+SSPLINE))));
+					  pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,-8.2711+2.0092*Math.log(pPatient.getHeigth())-0.5252*Math.log(pPatient.getAge())-0.0272+MSPLINE))),(0.7088-0.1462*Math.log(pPatient.getAge())+LSPLINE))-1)/((0.7088-0.1462*Math.log(pPatient.getAge())+LSPLINE)*(Math.pow(2.7183,4.1543-1.8154*Math.log(pPatient.getAge())-0.0381+SSPLINE))));
 					}
 			}
 
@@ -522,7 +522,7 @@ public class GLI_Other implements iPredicted {
 		}
 
 		//FEV6 Value
-		pParameter.setParameterName("FEF6");
+		pParameter.setParameterName("FEV6");
 	}
 	
 	// 12: FEV3
@@ -543,9 +543,9 @@ public class GLI_Other implements iPredicted {
 						// Predicted value is 95% of the FVC equation for the same patient.
 						// Example: an FVC prediction of 4.0 gives 3.8.
 						pParameter.setPredictedValue(Math.pow(2.7183,-11.2281+2.4135*Math.log(pPatient.getHeigth())+0.0865*Math.log(pPatient.getAge())-0.0825+MSPLINE)*95/100);
-						// The LLN is scaled by the same 95/100 factor, keeping it in proportion to
-						// the predicted value.
-						pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.9481+LSPLINE)*Math.pow(2.7183, -2.2963+0.0718*Math.log(pPatient.getAge())-0.0503+SSPLINE))/(0.9481+LSPLINE))*95/100));
+						// The LLN is built from the scaled predicted value, keeping it in proportion
+						// to it.
+						pParameter.setLlnValue((Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.9481+LSPLINE)*Math.pow(2.7183, -2.2963+0.0718*Math.log(pPatient.getAge())-0.0503+SSPLINE))/(0.9481+LSPLINE))));
 
 						if (pParameter.getMeasuredValue()>0)
 							{
@@ -574,7 +574,7 @@ public class GLI_Other implements iPredicted {
 					{
 					
 						pParameter.setPredictedValue(Math.pow(2.7183,-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.0833+MSPLINE)*95/100);
-						pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183, -2.3549+0.1017*Math.log(pPatient.getAge())-0.0503+SSPLINE))/(0.8236+LSPLINE))*95/100);
+						pParameter.setLlnValue(Math.pow(2.7183,Math.log(pParameter.getPredictedValue())+Math.log(1-1.645*(0.8236+LSPLINE)*Math.pow(2.7183, -2.3549+0.1017*Math.log(pPatient.getAge())-0.0503+SSPLINE))/(0.8236+LSPLINE)));
 
 						if (pParameter.getMeasuredValue()>0)
 							{
@@ -1273,7 +1273,7 @@ public class GLI_Other implements iPredicted {
 
 				if (pParameter.getMeasuredValue()>0)
 					{
-					  pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.0833+MSPLINE))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*(Math.pow(2.718,-2.3549+0.1017*Math.log(pPatient.getAge())-0.0503+SSPLINE))));
+					  pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,-10.403+2.2633*Math.log(pPatient.getHeigth())+0.0234*Math.log(pPatient.getAge())-0.0833+MSPLINE))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE)*(Math.pow(2.7183,-2.3549+0.1017*Math.log(pPatient.getAge())-0.0503+SSPLINE))));
 					}
 			}
 

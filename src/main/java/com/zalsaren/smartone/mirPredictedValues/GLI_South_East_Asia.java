@@ -199,7 +199,7 @@ public class GLI_South_East_Asia implements iPredicted{
                     pParameter.setPredictedValue(Math.pow(2.7183,(-10.3420 + 2.2196*Math.log(pPatient.getHeigth()) + 0.0574*Math.log(pPatient.getAge()) - 0.0881 + MSPLINE)));
                     // L appears three times in this line and again in the z-score below. All
                     // copies must be changed together, or the LLN and z-score will disagree.
-                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8866+ 0.0850*Math.log(pPatient.getAge()) + this.LSPLINE) * Math.pow(2.718,(-2.3268 + 0.0798*Math.log(pPatient.getAge())+ 0.0327 + this.SSPLINE)))/(0.8866+0.0850*Math.log(pPatient.getAge()) + this.LSPLINE))));
+                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8866+ 0.0850*Math.log(pPatient.getAge()) + this.LSPLINE) * Math.pow(2.7183,(-2.3268 + 0.0798*Math.log(pPatient.getAge())+ 0.0327 + this.SSPLINE)))/(0.8866+0.0850*Math.log(pPatient.getAge()) + this.LSPLINE))));
                     if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-10.3420 + 2.2196*Math.log(pPatient.getHeigth()) + 0.0574*Math.log(pPatient.getAge()) - 0.0881 + this.MSPLINE)))),(0.8866+0.0850*Math.log(pPatient.getAge()) + this.LSPLINE))-1)/((0.8866+0.0850*Math.log(pPatient.getAge()) + this.LSPLINE)*(Math.pow(2.7183,(-2.3268 + 0.0798*Math.log(pPatient.getAge())+ 0.0327+ this.SSPLINE)))));
                 }
                 if(pPatient.getAge() >=96 && pPatient.getAge() <=99){
@@ -392,7 +392,7 @@ public class GLI_South_East_Asia implements iPredicted{
                 }
                 break;
         }
-        pParameter.setParameterName("FEF6");
+        pParameter.setParameterName("FEV6");
     }
 
     //FEV3 - Forced Expiratory Volume in 3 seconds
@@ -405,7 +405,7 @@ public class GLI_South_East_Asia implements iPredicted{
                 }
                 if(pPatient.getAge() >=3 && pPatient.getAge() <96){
                     pParameter.setPredictedValue(Math.pow(2.7183,(-11.2281 + 2.4135*Math.log(pPatient.getHeigth()) + 0.0865*Math.log(pPatient.getAge()) - 0.1177+MSPLINE)) * 95.0 / 100.0);
-                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.9481 + LSPLINE) * Math.pow(2.7183,(-2.2963 + 0.0718*Math.log(pPatient.getAge())+ 0.0325+SSPLINE)))/(0.9481+LSPLINE))) * 95.0 / 100.0);
+                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.9481 + LSPLINE) * Math.pow(2.7183,(-2.2963 + 0.0718*Math.log(pPatient.getAge())+ 0.0325+SSPLINE)))/(0.9481+LSPLINE))));
                     // The z-score divides by the scaled median 0.95*M, so a measured value equal
                     // to the predicted FEV3 gives z = 0.
                     if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-11.2281 + 2.4135*Math.log(pPatient.getHeigth()) + 0.0865*Math.log(pPatient.getAge()) - 0.1177+MSPLINE))*95.0/100.0)),(0.9481+LSPLINE))-1)/((0.9481+LSPLINE) *(Math.pow(2.7183,(-2.2963 + 0.0718*Math.log(pPatient.getAge())+ 0.0325+SSPLINE)))));
@@ -422,7 +422,7 @@ public class GLI_South_East_Asia implements iPredicted{
                 }
                 if(pPatient.getAge() >=3 && pPatient.getAge() <96){
                     pParameter.setPredictedValue(Math.pow(2.7183,(-10.4030 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge()) - 0.1516+MSPLINE)) * 95.0 / 100.0);
-                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8236 + LSPLINE) * Math.pow(2.7183,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))/(0.8236+LSPLINE))) * 95.0 / 100.0);
+                    pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8236 + LSPLINE) * Math.pow(2.7183,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))/(0.8236+LSPLINE))));
                     if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-10.4030 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge()) - 0.1516+MSPLINE))*95.0/100.0)),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE) *(Math.pow(2.7183,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))));
                 }
                 if(pPatient.getAge() >=96 && pPatient.getAge() <=99){
@@ -824,7 +824,7 @@ public class GLI_South_East_Asia implements iPredicted{
                 if(pPatient.getAge() >=3 && pPatient.getAge() <96){
                     pParameter.setPredictedValue(Math.pow(2.7183,(-10.4030 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())-0.1516+MSPLINE)));
                     pParameter.setLlnValue(Math.pow(2.7183,(Math.log(pParameter.getPredictedValue()) + Math.log(1-1.645*(0.8236 + LSPLINE) * Math.pow(2.7183,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))/(0.8236+LSPLINE))));
-                    if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-10.4030 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())-0.1516+MSPLINE)))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE) *(Math.pow(2.718,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))));
+                    if(pParameter.getMeasuredValue() > 0) pParameter.setzScoreValue((Math.pow((pParameter.getMeasuredValue()/(Math.pow(2.7183,(-10.4030 + 2.2633*Math.log(pPatient.getHeigth()) + 0.0234*Math.log(pPatient.getAge())-0.1516+MSPLINE)))),(0.8236+LSPLINE))-1)/((0.8236+LSPLINE) *(Math.pow(2.7183,(-2.3549 + 0.1017*Math.log(pPatient.getAge())+ 0.0459+SSPLINE)))));
                 }
                 if(pPatient.getAge() >=96 && pPatient.getAge() <=99){
                     Knudson knudson = new Knudson();

@@ -40,6 +40,13 @@ public class PredictedTest {
         }
     }
 
+    static void assertZAtTheLowerLimit(int set, Patient patient, int code) throws Exception {
+        SpiroParameter parameter = predict(set, patient, code, 0);
+        parameter.setMeasuredValue((float) parameter.getLlnValue());
+        Predicted.getValue(set, patient, parameter);
+        assertEquals("set " + set + " code " + code + " at " + patient.getAge(), -1.645, parameter.getzScoreValue(), 0.01);
+    }
+
     @Test
     public void gliSetsGiveThePublishedValues() throws Exception {
         Patient man = patient(30, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
@@ -81,19 +88,21 @@ public class PredictedTest {
     @Test
     public void gliZScoreOfTheLowerLimitIsMinus1645() throws Exception {
         Patient man = patient(30, 0, 175, Patient.GENDER_MALE, Patient.ETHNICITY_CAUCASIAN);
+        Patient woman = patient(40, 0, 165, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
         for (int code : new int[]{1, 2, 10}) {
-            SpiroParameter parameter = predict(18, man, code, 0);
-            parameter.setMeasuredValue((float) parameter.getLlnValue());
-            Predicted.getValue(18, man, parameter);
-            assertEquals(-1.645, parameter.getzScoreValue(), 0.01);
+            assertZAtTheLowerLimit(18, man, code);
         }
-    }
-
-    static void assertZAtTheLowerLimit(int set, Patient patient, int code) throws Exception {
-        SpiroParameter parameter = predict(set, patient, code, 0);
-        parameter.setMeasuredValue((float) parameter.getLlnValue());
-        Predicted.getValue(set, patient, parameter);
-        assertEquals("set " + set + " code " + code + " at " + patient.getAge(), -1.645, parameter.getzScoreValue(), 0.01);
+        // FEV3 (every set) and FEV1/FEV6 build the limit once from the predicted value; the
+        // FEF75 z-score of the Other set uses the same S term as its limit.
+        for (int set : new int[] {18, 19, 20, 21, 22}) {
+            for (Patient patient : new Patient[] {man, woman}) {
+                assertZAtTheLowerLimit(set, patient, 12);
+            }
+            assertEquals("FEV6", predict(set, man, 11, 0).getParameterName());
+        }
+        assertZAtTheLowerLimit(18, man, 13);
+        assertZAtTheLowerLimit(18, woman, 13);
+        assertZAtTheLowerLimit(22, woman, 4);
     }
 
     @Test
