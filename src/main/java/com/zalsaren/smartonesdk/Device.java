@@ -10,14 +10,14 @@ public class Device {
         UpdateComplete
     };
 
-    private int _batteryLevel;
+    private volatile int _batteryLevel;
     private String _softwareVersion;
     private String _bluetoothVersion;
     private DeviceInfo _deviceInfo;
     private int _volumeStep;
     private DeviceCallback _deviceCallback;
     private boolean isFirstPackage;
-    private boolean checkBattery = false;
+    private volatile boolean checkBattery = false;
 
     protected Device(DeviceInfo deviceInfo, int volumeStep, String softwareVersion, String bluetoothVersion){
         _deviceInfo = deviceInfo;

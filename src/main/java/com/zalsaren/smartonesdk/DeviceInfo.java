@@ -88,10 +88,7 @@ public class DeviceInfo {
 
     @Override
     public int hashCode() {
-        // Throws NumberFormatException when the serial is null or not numeric, for example for
-        // unrecognised advertisement names. Equal addresses with different serials break the
-        // hashCode contract.
-        int value = (int) (Integer.parseInt(_serialNumber));
-        return value;
+        // From the address, as equals is.
+        return _address == null ? 0 : _address.hashCode();
     }
 }

@@ -171,7 +171,7 @@ public class Patient {
 
     public float actualPercentageOfTargetWithFlow(float flow, int volumeStep, boolean isFirstPackage){
         if (isFirstPackage){
-            reset();
+            _totalArea = 0;
         }
 
 
@@ -192,15 +192,12 @@ public class Patient {
 
     private void reset(){
 
-        // Clears all three running totals together, so actual and predicted sums always restart on
-        // the same sample.
-        if (_totalArea != 0 || _totalVolumeTarget != 0 || _totalAreaTarget != 0){
+        // Clears the target's running totals; the actual area restarts in its own method, so the
+        // two percentages of a test's first sample can be asked in either order.
+        if (_totalVolumeTarget != 0 || _totalAreaTarget != 0){
 
             _totalAreaTarget = 0;
             _totalVolumeTarget = 0;
-
-
-            _totalArea = 0;
         }
 
     }
@@ -236,7 +233,7 @@ public class Patient {
         if( _totalVolumeTarget > 0 && _totalVolumeTarget <= xPEF_cl ) // Prior to XPEF
             targetFlow = _totalVolumeTarget * ((peakFlowTargetValue * 100) / xPEF_cl);
 
-        else if ( _totalVolumeTarget > xPEF_cl && xPEF_cl <= fev1TargetValue * 100 ) // After XPEF
+        else if ( _totalVolumeTarget > xPEF_cl && xPEF_cl <= fev1TargetValue * 100 && _totalVolumeTarget < fvcPredicted * 100 ) // After XPEF, up to FVC
             targetFlow = (peakFlowTargetValue * 100) * ((  (fvcPredicted*100) - _totalVolumeTarget  ) / ((fvcPredicted*100) - xPEF_cl ));
 
 

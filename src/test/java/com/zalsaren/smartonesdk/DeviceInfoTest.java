@@ -17,7 +17,8 @@ public class DeviceInfoTest {
         DeviceInfo starred = new DeviceInfo("C0:FF:EE:00:00:02", "SO*004 000777");
         assertEquals("Smartone*", starred.getName());
         assertEquals("000777", starred.getSerialNumber());
-        assertEquals(777, starred.hashCode());
+        // Infos equal by address hash alike, whatever their serial.
+        assertEquals(starred.hashCode(), new DeviceInfo("C0:FF:EE:00:00:02", "SO*004 X").hashCode());
     }
 
     @Test

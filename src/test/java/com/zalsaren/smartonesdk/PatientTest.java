@@ -85,6 +85,8 @@ public class PatientTest {
             percentage = patient.predictedPercentageOfTargetWithFlow(0, 25, false);
         }
         assertEquals(total, percentage, 0.01);
+        // Past the predicted FVC the target flow stays at zero, so the percentage stays too.
+        assertEquals(percentage, patient.predictedPercentageOfTargetWithFlow(0, 25, false), 0);
         assertEquals(first, patient.predictedPercentageOfTargetWithFlow(0, 25, true), 1e-3);
     }
 
