@@ -98,7 +98,6 @@ public class PredictedTest {
             for (Patient patient : new Patient[] {man, woman}) {
                 assertZAtTheLowerLimit(set, patient, 12);
             }
-            assertEquals("FEV6", predict(set, man, 11, 0).getParameterName());
         }
         assertZAtTheLowerLimit(18, man, 13);
         assertZAtTheLowerLimit(18, woman, 13);
@@ -128,7 +127,8 @@ public class PredictedTest {
         // A woman of 18 and a half still gets the FEV6 of the under-19 band, as FVC does.
         Patient young = patient(18, 183, 165, Patient.GENDER_FEMALE, Patient.ETHNICITY_CAUCASIAN);
         assertEquals(predict(5, young, 1, 0).getPredictedValue(), predict(5, young, 11, 0).getPredictedValue(), 0);
-        for (int set : new int[] {1, 2, 3, 4, 5}) {
+        // Every set names code 11 FEV6.
+        for (int set : new int[] {1, 2, 3, 4, 5, 18, 19, 20, 21, 22}) {
             assertEquals("FEV6", predict(set, man, 11, 0).getParameterName());
         }
     }
