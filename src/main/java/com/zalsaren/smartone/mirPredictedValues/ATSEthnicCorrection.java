@@ -19,7 +19,7 @@ public class ATSEthnicCorrection {
      * parameter code. Only groups 4 to 9, 12 and 15 change anything, and only for some parameter
      * codes. Every other combination returns the predicted value unchanged.
      */
-    public double ethniGroupCorrection(SpiroParameter LocalParameter,Patient localpatient) throws Exception{
+    public double ethnicGroupCorrection(SpiroParameter LocalParameter,Patient localpatient) throws Exception{
 
         double predictedvalue = LocalParameter.getPredictedValue();
         int idpredictedCode = LocalParameter.getCODE();
@@ -47,7 +47,7 @@ public class ATSEthnicCorrection {
                 switch (idpredictedCode){
                     case 1:	//CODE_VC_STATIC_PRED
                         // The 0.89 factor here must stay in step with the FEV1 divisor for group 4
-                        // in ethniGroupCorrectionELA.
+                        // in ethnicGroupCorrectionELA.
                         return predictedvalue * 0.89;
                     case 2:	//CODE_VC_MAX_PRED
                         return predictedvalue * 0.89;
@@ -557,7 +557,7 @@ public class ATSEthnicCorrection {
                 }
 
             // Groups 16 and 17, and any unknown code, leave the value unchanged here, even though
-            // ethniGroupCorrectionELA has divisors for 16 and 17.
+            // ethnicGroupCorrectionELA has divisors for 16 and 17.
             default:
                 return predictedvalue;
         }
@@ -572,7 +572,7 @@ public class ATSEthnicCorrection {
      * GLI mapping, so codes 18 to 22 are handled by their own cases. Group 11 has no case and
      * reaches the default, which returns FEV1 unchanged.
      */
-    public  double ethniGroupCorrectionELA(double FEV1, Patient localpatient) throws Exception {
+    public  double ethnicGroupCorrectionELA(double FEV1, Patient localpatient) throws Exception {
         int idEthnicCorrection = localpatient.getEthnicCode();
 
         switch (idEthnicCorrection){
@@ -609,7 +609,7 @@ public class ATSEthnicCorrection {
             case 10:	//Multiethnic
             	return FEV1;
 
-            // Group 12 returns FEV1 unchanged here, while ethniGroupCorrection scales it by 0.85.
+            // Group 12 returns FEV1 unchanged here, while ethnicGroupCorrection scales it by 0.85.
             // Code 16 uses the 0.85 divisor instead.
             case 12:		//Quemchua Indian
             	return FEV1;
@@ -653,7 +653,7 @@ public class ATSEthnicCorrection {
 
 
     /**
-     * Maps GLI ethnic codes 18 to 22 to the group numbers used by ethniGroupCorrection. Codes 18,
+     * Maps GLI ethnic codes 18 to 22 to the group numbers used by ethnicGroupCorrection. Codes 18,
      * 20, 21 and 22 become group 1, which leaves values unchanged. Code 19 becomes group 9, which
      * scales by 0.90. Any other code passes through as it is.
      */

@@ -16,7 +16,7 @@ public class Barcellona_Zapletal implements iPredicted {
 	 * A single correction object is created per instance and reused by every method. Each
 	 * predicted value passes through it once, straight after the raw equation is evaluated.
 	 */
-	private ATSEthnicCorrection MIR_ATS_EtnhicCorrection=new ATSEthnicCorrection();
+	private ATSEthnicCorrection MIR_ATS_EthnicCorrection=new ATSEthnicCorrection();
 	
 	/**
 	 * Routes the parameter to the method for its CODE. Each method fills the predicted value, and
@@ -141,8 +141,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					// The raw value must already be stored before this call, because the
 					// correction is handed the whole parameter. Its return value replaces the
 					// predicted value.
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					// Subtracting 0.0624 inside the exponent multiplies the prediction by
 					// 10^-0.0624 ≈ 0.866, so a 2.92 prediction gives an LLN of about 2.53. The LLN
@@ -172,8 +172,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							- 0.0147
 							* pPatient.getAge()));
 						
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					// 0.87185 = 1.645 × 0.53, with 0.53 being the divisor of the z-score below.
 					// Here the LLN is taken from the already corrected prediction, unlike the
@@ -204,8 +204,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.8181
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.704
@@ -221,8 +221,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							(double)(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					// 0.662935 = 1.645 × 0.403, with 0.403 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.662935);
@@ -257,8 +257,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.8652
 							+ 2.8729
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.8652
@@ -273,8 +273,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-3.837
 							+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 			
 					// 0.7238 = 1.645 × 0.44, with 0.44 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.7238);
@@ -298,8 +298,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.6056
 							+ 2.7413
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.6056
@@ -314,8 +314,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-1.232
 							+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					// 0.505015 = 1.645 × 0.307, with 0.307 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.505015);
@@ -351,8 +351,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
 	
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// The LLN factor is 10^-0.1434 ≈ 0.719.
 					pParameter.setLlnValue((Math.pow(10,
@@ -369,8 +369,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-5.773
 							+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 			
 					// 2.41815 = 1.645 × 1.47, with 1.47 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-2.41815);
@@ -394,8 +394,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
 	
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.3722
@@ -409,8 +409,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(0.35+ 0.0448 * pPatient.getHeigth()-0.0304*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					// 1.7108 = 1.645 × 1.04, with 1.04 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.7108);
 
@@ -443,8 +443,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.5808
 							+ 2.2116
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					pParameter.setLlnValue((Math.pow(10,
 							-4.5808
@@ -459,8 +459,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-1.34 +0.0261
 							* pPatient.getHeigth()-0.026*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 1.2831000000000001 is the double result of 1.645 × 0.78, with 0.78 being the
 					// z-score divisor below.
@@ -483,8 +483,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.5808
 							+ 2.2116
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					pParameter.setLlnValue((Math.pow(10,
 							-4.5808
@@ -498,8 +498,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(1.11 +0.0105* pPatient.getHeigth()-0.0250*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 			
 					// 1.13505 = 1.645 × 0.69, with 0.69 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.13505);
@@ -532,8 +532,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.6651
 							+ 2.3588
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.6651
@@ -547,8 +547,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-1.157 +0.0392
 							* pPatient.getHeigth()-0.0430*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					
 					// The male adult residual SD is 1, so the LLN offset is 1.645 itself and the
@@ -572,8 +572,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.6651
 							+ 2.3588
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				
 					pParameter.setLlnValue((Math.pow(10,
 							-4.6651
@@ -587,8 +587,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(1.1055 +0.0230
 							* pPatient.getHeigth()-0.0456*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					// 1.1186 = 1.645 × 0.68, with 0.68 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.1186);
 					if(pParameter.getMeasuredValue()>0){
@@ -617,8 +617,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					// Example: height 150 gives 90.6043 − 6.156 = 84.45.
 					pParameter.setPredictedValue(90.6043 -0.04104 * pPatient.getHeigth());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				
 					pParameter.setLlnValue(90.6043 -0.04104 * pPatient.getHeigth()-9.08);
 				
@@ -630,8 +630,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(85.58 -0.1902 * pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 8.817200000000001 is the double result of 1.645 × 5.36, with 5.36 being the
 					// z-score divisor below.
@@ -652,8 +652,8 @@ public class Barcellona_Zapletal implements iPredicted {
 			case 1:
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(90.6043 -0.04104 * pPatient.getHeigth());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(90.6043 -0.04104 * pPatient.getHeigth()-9.08);
 					
@@ -668,8 +668,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					// 6.756 = 79.16.
 					pParameter.setPredictedValue(
 							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 8.73495 = 1.645 × 5.31.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.73495);
@@ -702,8 +702,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.9236
 							+ 2.936
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.9236
@@ -719,8 +719,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-6.055
 							+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.87185);
 					
@@ -742,8 +742,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.704
 							+ 2.8181
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.704
@@ -759,8 +759,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.66092);
 					
@@ -789,8 +789,8 @@ public class Barcellona_Zapletal implements iPredicted {
 			case 0: 
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(0.066*pPatient.getAge()+0.05197 * pPatient.getHeigth()-5.531);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 0.9689049999999999 is the double result of 1.645 × 0.589, with 0.589 being
 					// the z-score divisor below.
@@ -803,8 +803,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(0.0535 * pPatient.getHeigth()
 							-0.0271*pPatient.getAge()-3.512);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 0.965615 = 1.645 × 0.587.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.965615);
@@ -825,8 +825,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(0.0860 * pPatient.getAge() 
 					+ 0.033 * pPatient.getHeigth()- 3.417);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 0.83895 = 1.645 × 0.510.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.83895);
@@ -837,8 +837,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(0.0442 * pPatient.getHeigth()-0.0257*pPatient.getAge()-2.745);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 											
 					// 0.5922 = 1.645 × 0.360.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.5922);
@@ -875,8 +875,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.8652
 							+ 2.8729
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(singleton1.round((Math.pow(10, -2.9236+2.936 *(1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
@@ -884,8 +884,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					// 5.222, rounded to 5.22. The ratio is 4.05 / 5.22 × 100 ≈ 77.6.
 					pParameter.setPredictedValue((singleton1.round((-3.837
 						+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))/(singleton1.round((-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()),2))*100);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -901,14 +901,14 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.6056
 							+ 2.7413
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(singleton1.round((Math.pow(10, -2.704 + 2.8181 * (1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue((singleton1.round((-1.232
 						+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()),2))/(singleton1.round((-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))*100);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -934,8 +934,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.0164
 							+ 2.1541
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.0164
@@ -949,8 +949,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(-0.47+ 0.0546 * pPatient.getHeigth()-0.029*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 2.81295 = 1.645 × 1.71, with 1.71 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-2.81295);
@@ -973,8 +973,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.0164
 							+ 2.1541
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue((Math.pow(10,
 							-4.0164
 							+ 2.1541
@@ -987,8 +987,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(1.6+ 0.0322 * pPatient.getHeigth()-0.025*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 2.2207500000000002 is the double result of 1.645 × 1.35.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-2.2207500000000002);
@@ -1021,8 +1021,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.2168
 							+ 2.1771
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.2168
@@ -1036,8 +1036,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(-2.4+ 0.0517 * pPatient.getHeigth()-0.0397*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue(pParameter.getPredictedValue()-2.1385);
 					
 					
@@ -1059,8 +1059,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.2168
 							+ 2.1771
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.2168
@@ -1074,8 +1074,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(1.615+ 0.0242 * pPatient.getHeigth()-0.0418*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 1.521625 = 1.645 × 0.925, with 0.925 being the z-score divisor below.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.521625);
@@ -1107,8 +1107,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.9236
 							+ 2.936
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.9236
@@ -1124,8 +1124,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-6.055
 							+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.87185);
 
@@ -1147,8 +1147,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.704
 							+ 2.8181
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.704
@@ -1164,8 +1164,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.662935);
 					
@@ -1196,8 +1196,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.8652
 							+ 2.8729
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.8652
@@ -1213,8 +1213,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-3.837
 							+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.7238);
 
@@ -1236,8 +1236,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.6056
 							+ 2.7413
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.6056
@@ -1253,8 +1253,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-1.232
 							+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 							
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.505015);
 					
@@ -1282,8 +1282,8 @@ public class Barcellona_Zapletal implements iPredicted {
 			case 0: 
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(90.6043 -0.04104 * pPatient.getHeigth());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-9.08);
 					
@@ -1294,8 +1294,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(85.58-0.1902*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					// 8.817200000000001 is the double result of 1.645 × 5.36.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.817200000000001);
 					
@@ -1314,8 +1314,8 @@ public class Barcellona_Zapletal implements iPredicted {
 			case 1:
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(90.6043 -0.04104 * pPatient.getHeigth());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-9.08);
 					
@@ -1327,8 +1327,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.73495);
 					
@@ -1359,8 +1359,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.3722
@@ -1376,8 +1376,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-5.773
 							+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-2.41815);
 
@@ -1399,8 +1399,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-4.3722
@@ -1414,8 +1414,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(0.35+ 0.0448 * pPatient.getHeigth()-0.0304*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-1.7108);
 
@@ -1453,14 +1453,14 @@ public class Barcellona_Zapletal implements iPredicted {
 											+ 2.7799
 											* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2)));
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(85.58-0.1902*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 8.817200000000001 is the double result of 1.645 × 5.36.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.817200000000001);
@@ -1489,15 +1489,15 @@ public class Barcellona_Zapletal implements iPredicted {
 									+ 2.6361
 									* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000),2))*100);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}		
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// 8.73495 = 1.645 × 5.31.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-8.73495);
@@ -1531,8 +1531,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.936
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000)*100);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					// Example: height 175 and age 40 give FEV3 = 9.3625 − 1.084 − 3.512 = 4.7665
@@ -1541,8 +1541,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(((0.0535 * pPatient.getHeigth()
 							-0.0271*pPatient.getAge()-3.512)/(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()))*100);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -1559,14 +1559,14 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.8181
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000))*100);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue((0.0442 * pPatient.getHeigth()-0.0257*pPatient.getAge()-2.745)/(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge())*100);
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -1592,8 +1592,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.5768
 							+ 2.7799
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// The LLN factor is 10^-0.0588 ≈ 0.873. For the female band below it is
 					// 10^-0.083 ≈ 0.826.
@@ -1609,8 +1609,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.87185);
 					
@@ -1632,8 +1632,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.297
 							+ 2.6361
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.297
@@ -1647,8 +1647,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.662935);
 					
@@ -1679,8 +1679,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.5768
 							+ 2.7799
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.5768
@@ -1694,8 +1694,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.87185);
 					
@@ -1717,8 +1717,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.297
 							+ 2.6361
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.297
@@ -1732,8 +1732,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.662935);
 					
@@ -1768,8 +1768,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.7799
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000)
 						-(-2.45+0.0256*pPatient.getHeigth()-0.0117*pPatient.getAge()));
-						pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+						pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					// The terms after the cast are the male eRV adult equation (0.14 + 0.01028h −
@@ -1779,8 +1779,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge())-
 							0.14-0.01028*pPatient.getHeigth()+0.013*pPatient.getAge());
 					
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -1797,8 +1797,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							+ 2.6361
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000)-
 							(-0.761+0.01632*pPatient.getHeigth()-0.017*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					// The terms after the cast subtract the female eRV adult equation (1.00 +
@@ -1806,8 +1806,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					pParameter.setPredictedValue(
 							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge())-
 							1.0-0.00428*pPatient.getHeigth()+0.015*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
 					Knudson knudson=new Knudson();
@@ -1832,8 +1832,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.5768
 							+ 2.7799
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.5768
@@ -1847,8 +1847,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.87185);
 					
@@ -1870,8 +1870,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-2.297
 							+ 2.6361
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue((Math.pow(10,
 							-2.297
@@ -1885,8 +1885,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 
 					pParameter.setLlnValue(pParameter.getPredictedValue()-0.662935);
 					
@@ -1918,8 +1918,8 @@ public class Barcellona_Zapletal implements iPredicted {
 					// Example: height 175 and age 40 give 0.14 + 1.799 − 0.52 = 1.419.
 					pParameter.setPredictedValue(0.14+0.01028*pPatient.getHeigth()
 							-0.013*pPatient.getAge());
-							pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+							pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				else{
 					Knudson knudson=new Knudson();
@@ -1933,8 +1933,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(1.00+0.00428*pPatient.getHeigth()
 							-0.015*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				else{
 					Knudson knudson=new Knudson();
@@ -1960,15 +1960,15 @@ public class Barcellona_Zapletal implements iPredicted {
 					// genders. Height 150 gives 225 − 134 = 91, and any height below about 89.3
 					// gives a negative prediction.
 					pParameter.setPredictedValue(1.5*pPatient.getHeigth()-134);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}			
 				
 				else if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					// Example: height 175 and age 40 give -37.948 + 208.705 − 32.648 = 138.11.
 					pParameter.setPredictedValue(-37.948+1.1926*pPatient.getHeigth()-0.81621*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				else{
 					Knudson knudson=new Knudson();
@@ -1981,13 +1981,13 @@ public class Barcellona_Zapletal implements iPredicted {
 			case 1:
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
 					pParameter.setPredictedValue(1.5*pPatient.getHeigth()-134);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				else if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(-4.869+0.84188*pPatient.getHeigth()-0.68503*pPatient.getAge());
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				else{
 					Knudson knudson=new Knudson();
@@ -2013,8 +2013,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					// Here the 60 multiplies the whole power term, so the LLN is 60 × 10^(... −
 					// 0.1434), which is 0.719 of the uncorrected prediction.
@@ -2031,8 +2031,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					// 145.089 = 1.645 × 88.2, where 88.2 = 60 × 1.47 is the PEF residual SD scaled
 					// by 60.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-145.089);
@@ -2055,8 +2055,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(60.0*Math.pow(10,
 							-4.3722
@@ -2071,8 +2071,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					// 102.64800000000001 is the double result of 1.645 × 62.4, where 62.4 = 60 ×
 					// 1.04.
 					pParameter.setLlnValue(pParameter.getPredictedValue()-102.64800000000001);
@@ -2104,8 +2104,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(60.0*Math.pow(10,
 							-4.3722
@@ -2120,8 +2120,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue(pParameter.getPredictedValue()-145.089);
 					
 					if(pParameter.getMeasuredValue()>0){
@@ -2143,8 +2143,8 @@ public class Barcellona_Zapletal implements iPredicted {
 							-4.3722
 							+ 2.3422
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())));
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					
 					pParameter.setLlnValue(60.0*Math.pow(10,
 							-4.3722
@@ -2159,8 +2159,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
 							(double)(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
-					pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrection(pParameter, pPatient));
+					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue(pParameter.getPredictedValue()-102.64800000000001);
 					
 					if(pParameter.getMeasuredValue()>0){
@@ -2192,15 +2192,15 @@ public class Barcellona_Zapletal implements iPredicted {
 				// Example: height 175 and a corrected FEV1 of 4.05 give -(4.05 + 3.837 − 8.7325) /
 				// 0.0211 ≈ 40.1. The result is stored as the predicted value.
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
-					pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
+					pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
 							3.837-0.0499*pPatient.getHeigth())/0.0211));
 				}
 				// This inverts a separate linear equation, FEV1 = -6.5147 + 0.0665h − 0.0292a. It
 				// is not the equation used above.
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
-					pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
+					pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
 							6.5147-0.0665*pPatient.getHeigth())/0.0292));
 				}
 				break;
@@ -2211,13 +2211,13 @@ public class Barcellona_Zapletal implements iPredicted {
 					// This inverts the female adult FEV1 equation, -1.232 + 0.0317h − 0.0250a.
 					// Example: height 160 and a corrected FEV1 of 2.8 give -(2.8 + 1.232 − 5.072)
 					// / 0.025 = 41.6.
-					pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
+					pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+
 							1.232-0.0317*pPatient.getHeigth())/0.0250));
 				}
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
-					pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection
-							.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-
+					pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection
+							.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-
 							2.654-0.0143*pPatient.getHeigth())/0.0397));
 				}
 				

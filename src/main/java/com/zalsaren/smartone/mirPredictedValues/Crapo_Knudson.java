@@ -15,7 +15,7 @@ public class Crapo_Knudson implements iPredicted {
 
     Knudson knudson;
 
-    private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+    private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 
     @Override
     public void getLocalValue(Patient LocalPatient, SpiroParameter LocalParameter) throws Exception {
@@ -121,7 +121,7 @@ public class Crapo_Knudson implements iPredicted {
                     // The correction must run before the LLN and z-score lines. Both read the
                     // stored predicted value, so they follow the corrected figure. Moving it later
                     // would leave them on the uncorrected equation.
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // The LLN is the predicted value minus 1.645 times the spread used for the
                     // z-score (1.645 × 0.64 = 1.0528), which is the one-sided 5th percentile.
                     // Change the two constants together.
@@ -139,7 +139,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.39 = 0.64155. The long tail of digits is only floating-point
                     // residue of that product.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
@@ -165,7 +165,7 @@ public class Crapo_Knudson implements iPredicted {
 
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-2.19 + 0.0414 * pPatient.getHeigth() - 0.0244 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.49 = 0.80605, so the LLN lies at the 5th percentile of the z-score
                     // spread.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.80605);
@@ -180,7 +180,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-1.578 + 0.0342 * pPatient.getHeigth() - 0.0255 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.33 = 0.54285.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.54285);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -219,7 +219,7 @@ public class Crapo_Knudson implements iPredicted {
                     // and height in cm. Example: weight 70, height 175 gives about 1.848. At age
                     // 40 the prediction is then 1.61 - 0.96 + 0.613 × 1.848 ≈ 1.78.
                     pParameter.setPredictedValue(1.61 - 0.024 * pPatient.getAge() + 0.613 * ((71.84 * Math.pow(pPatient.getWeigth(), 0.425) * Math.pow(pPatient.getHeigth(), 0.725) / 10000)));
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.71 = 1.16795.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.16795);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -235,7 +235,7 @@ public class Crapo_Knudson implements iPredicted {
                     // For gender 1 this equation depends on age only. Height and weight have no
                     // effect. Example: age 40 gives 2.59 - 0.92 = 1.67.
                     pParameter.setPredictedValue(2.59 - 0.023 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.58 = 0.9541.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.95410);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -256,7 +256,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(2.133 + 0.0204 * pPatient.getHeigth() - 0.038 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.96 = 1.5792.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.5792);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -271,7 +271,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(2.683 + 0.0154 * pPatient.getHeigth() - 0.046 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.79 = 1.29955.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.29955);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -295,7 +295,7 @@ public class Crapo_Knudson implements iPredicted {
                     // 110.49 - 22.75 - 6.08 = 81.66. Measured values compared against it must also
                     // be percentages.
                     pParameter.setPredictedValue(110.49 - 0.13 * pPatient.getHeigth() - 0.152 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 4.78 = 7.8631.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 7.86310);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -309,7 +309,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(126.58 - 0.202 * pPatient.getHeigth() - 0.252 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 5.3 = 8.7185.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 8.71850);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -334,7 +334,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.0528);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.64);
@@ -347,7 +347,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.39);
@@ -383,7 +383,7 @@ public class Crapo_Knudson implements iPredicted {
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     // ratio of the rounded FEV1 and FEV6 predictions, in percent
                     pParameter.setPredictedValue((singleton1.round((-2.19 + 0.0414 * pPatient.getHeigth() - 0.0244 * pPatient.getAge()), 2) * 100) / (singleton1.round((-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge()), 2)));
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();
                     knudson.fEV1_FEV6(pPatient, pParameter);
@@ -394,7 +394,7 @@ public class Crapo_Knudson implements iPredicted {
                     // Same rounded ratio using the gender 1 FEV1 and FEV6 equations. Again, only
                     // the predicted value is written.
                     pParameter.setPredictedValue((singleton1.round((-1.578 + 0.0342 * pPatient.getHeigth() - 0.0255 * pPatient.getAge()), 2) * 100) / (singleton1.round((-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge()), 2)));
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();
                     knudson.fEV1_FEV6(pPatient, pParameter);
@@ -425,7 +425,7 @@ public class Crapo_Knudson implements iPredicted {
                     // Combines height, age and the DuBois body-surface-area term used in fEF75, so
                     // weight must be set for this equation to be meaningful.
                     pParameter.setPredictedValue(9.45 - 0.042 * pPatient.getHeigth() - 0.038 * pPatient.getAge() + 2.35 * ((71.84 * Math.pow(pPatient.getWeigth(), 0.425) * Math.pow(pPatient.getHeigth(), 0.725) / 10000)));
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 1.34 = 2.2043. The trailing digits are floating-point residue.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 2.2043000000000004);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -441,7 +441,7 @@ public class Crapo_Knudson implements iPredicted {
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     // Depends on age only for gender 1. Example: age 40 gives 5.37 - 1.16 = 4.21.
                     pParameter.setPredictedValue(5.37 - 0.029 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 1.1 = 1.8095.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.80950);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -466,7 +466,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.05280);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.64);
@@ -479,7 +479,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.39);
@@ -502,7 +502,7 @@ public class Crapo_Knudson implements iPredicted {
 
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-2.19 + 0.0414 * pPatient.getHeigth() - 0.0244 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.80605);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.49);
@@ -515,7 +515,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-1.578 + 0.0342 * pPatient.getHeigth() - 0.0255 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.54285);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.33);
@@ -537,7 +537,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(110.49 - 0.13 * pPatient.getHeigth() - 0.152 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 7.86310);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 4.78);
@@ -551,7 +551,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(126.58 - 0.202 * pPatient.getHeigth() - 0.252 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 8.71850);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 5.3);
@@ -587,7 +587,7 @@ public class Crapo_Knudson implements iPredicted {
 
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(110.49 - 0.13 * pPatient.getHeigth() - 0.152 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 7.86310);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 4.78);
@@ -601,7 +601,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(126.58 - 0.202 * pPatient.getHeigth() - 0.252 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 8.71850);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 5.3);
@@ -640,7 +640,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.05280);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.64);
@@ -653,7 +653,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.39);
@@ -678,7 +678,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.05280);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.64);
@@ -691,7 +691,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.39);
@@ -717,7 +717,7 @@ public class Crapo_Knudson implements iPredicted {
                     // 175, age 40 gives 4.994 + (2.45 - 4.48 + 0.468) = 3.432. Only the predicted
                     // value is set; the LLN and z-score are left as they were.
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge() + 2.45 - 0.0256 * pPatient.getHeigth() + 0.0117 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();
                     knudson.iC(pPatient, pParameter);
@@ -728,7 +728,7 @@ public class Crapo_Knudson implements iPredicted {
                     // This is the gender 1 FVC equation plus a second height-and-age term. Only
                     // the predicted value is set.
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge() + 0.761 - 0.01632 * pPatient.getHeigth() + 0.017 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
 
                     Knudson knudson = new Knudson();
@@ -748,7 +748,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.05280);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.64);
@@ -762,7 +762,7 @@ public class Crapo_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     pParameter.setPredictedValue(-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6415500000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.39);
@@ -800,7 +800,7 @@ public class Crapo_Knudson implements iPredicted {
                     // Only the predicted value is set for this parameter. Example: height 175, age
                     // 40 gives -21.4 + 234.5 - 50.4 = 162.7.
                     pParameter.setPredictedValue(-21.4 + 1.34 * pPatient.getHeigth() - 1.26 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();
                     knudson.mVV(pPatient, pParameter);
@@ -810,7 +810,7 @@ public class Crapo_Knudson implements iPredicted {
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     // Example: height 165, age 40 gives -5.5 + 133.155 - 22.8 = 104.855.
                     pParameter.setPredictedValue(-5.5 + 0.807 * pPatient.getHeigth() - 0.57 * pPatient.getAge());
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
 
                     Knudson knudson = new Knudson();
@@ -855,7 +855,7 @@ public class Crapo_Knudson implements iPredicted {
                 // limited to that range.
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     // lung age: the FEV1 equation solved for age with the measured FEV1
-                    pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient) + 2.19 - 0.0414 * pPatient.getHeigth())) / 0.0244);
+                    pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient) + 2.19 - 0.0414 * pPatient.getHeigth())) / 0.0244);
 
                 } else {
                     Knudson knudson = new Knudson();
@@ -866,7 +866,7 @@ public class Crapo_Knudson implements iPredicted {
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     // Same inversion using the gender 1 FEV1 equation. Example: a corrected FEV1
                     // of 2.5 at height 165 gives -(2.5 + 1.578 - 5.643) / 0.0255 ≈ 61.4.
-                    pParameter.setPredictedValue((-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient) + 1.578 - 0.0342 * pPatient.getHeigth())) / 0.0255);
+                    pParameter.setPredictedValue((-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient) + 1.578 - 0.0342 * pPatient.getHeigth())) / 0.0255);
                 } else {
 
                     Knudson knudson = new Knudson();

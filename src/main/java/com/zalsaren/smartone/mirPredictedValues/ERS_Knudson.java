@@ -19,7 +19,7 @@ public class ERS_Knudson implements iPredicted {
     double AGE;
 
     //Correction for ethnic groups
-    private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+    private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 
 
     /**
@@ -142,7 +142,7 @@ public class ERS_Knudson implements iPredicted {
                     // - 1.04 = 4.70.
                     pParameter.setPredictedValue(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE);
                     //с этнической коррекцией
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // The offset is 1.645 times the z-score divisor (1.645 × 0.61 = 1.00345). It
                     // is subtracted from the value after ethnic correction. With the example
                     // above, 4.70 becomes an LLN of about 3.70 before correction.
@@ -166,7 +166,7 @@ public class ERS_Knudson implements iPredicted {
                     // Female equation. Its LLN offset on the next lines is 1.645 × 0.43 = 0.70735.
                     pParameter.setPredictedValue(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE);
                     //с этнической коррекцией
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.70735);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.43); // Z-Score
@@ -205,7 +205,7 @@ public class ERS_Knudson implements iPredicted {
                     // ethnic correction.
                     pParameter.setPredictedValue(-2.49 + 0.043 * pPatient.getHeigth() - 0.029 * AGE);
                     //добавление групповой эттниечкой коррекции ATS/ERS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.51 = 0.83895.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.83895);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -223,7 +223,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(-2.6 + 0.0395 * pPatient.getHeigth() - 0.025 * AGE);
                     //Добавлена корекция групповая для ATS/ERS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.38 = 0.6251.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6251);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -261,7 +261,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(0.150 + 0.0614 * pPatient.getHeigth() - 0.0430 * AGE);
                     
                     //добавление групповой корекции этнической ATS.ERS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                     // 1.645 × 1.21 = 1.99045.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.99045);
@@ -280,7 +280,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(-1.11 + 0.0550 * pPatient.getHeigth() - 0.0300 * AGE);
 
                     //добавление групповой коррекции этнической
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                     // 1.645 × 0.90 = 1.4805. The trailing digits are floating-point residue.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.4805000000000001);
@@ -313,7 +313,7 @@ public class ERS_Knudson implements iPredicted {
             case 0:
                 if (AGE >= 18 & AGE <= 69.0) {
                     pParameter.setPredictedValue(-1.34 + 0.0261 * pPatient.getHeigth() - 0.026 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.78 = 1.2831.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.2831000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -329,7 +329,7 @@ public class ERS_Knudson implements iPredicted {
             case 1:
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(1.11 + 0.0105 * pPatient.getHeigth() - 0.025 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.69 = 1.13505.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.13505);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -364,7 +364,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69.0) {
                     pParameter.setPredictedValue(2.7 + 0.0194 * pPatient.getHeigth() - 0.043 * AGE);
                     //коррекция групповаяс ЕРС и АТС
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 1.04 = 1.7108.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.7108);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -380,7 +380,7 @@ public class ERS_Knudson implements iPredicted {
             case 1:
                 if (AGE >= 18 & AGE <= 69.0) {
                     pParameter.setPredictedValue(2.92 + 0.0125 * pPatient.getHeigth() - 0.034 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 0.85 = 1.39825.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.39825);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -417,7 +417,7 @@ public class ERS_Knudson implements iPredicted {
                     // 87.21 - 7.2 = 80.01.
                     pParameter.setPredictedValue(87.21 - 0.18 * AGE);
                     //group correction
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 7.17 = 11.79465.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 11.79465);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -434,7 +434,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(89.1 - 0.19 * AGE);
                     //Добавлена коррекция групповфя для ECRS/ATS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                     // 1.645 × 6.51 = 10.70895.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 10.70895);
@@ -472,7 +472,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same equation, LLN offset and divisor as male FVC.
                     pParameter.setPredictedValue(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE);
                     //add group correction Atc Ecrs
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.00345);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -490,7 +490,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same equation, LLN offset and divisor as female FVC.
                     pParameter.setPredictedValue(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE);
                     //add group correction Atc Ecrs
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.70735);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.43); // Z-Score
@@ -525,7 +525,7 @@ public class ERS_Knudson implements iPredicted {
                // 4.465.
                pParameter.setPredictedValue(((-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE) * 95 ) / 100);
                     //корекция для всех группу принадлежностй
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                     // 0.95 × 1.00345 = 0.9532775.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.9532775);
@@ -546,7 +546,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(((-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE) * 95 ) / 100);
 
                     //group correction
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                     // 0.95 × 0.70735 = 0.6719825.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6719825);
@@ -584,7 +584,7 @@ public class ERS_Knudson implements iPredicted {
                     // predicted FEV1 as percent of predicted FEV6
                     pParameter.setPredictedValue((singleton1.round(-2.49 + 0.043 * pPatient.getHeigth() - 0.029 * AGE, 2) * 100) / singleton1.round(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE, 2));
                     //groupe correction;
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
             } else
                 {
                 Knudson k = new Knudson();
@@ -597,7 +597,7 @@ public class ERS_Knudson implements iPredicted {
                     // This is the ratio of the female FEV1 prediction to the female FVC
                     // prediction, each passed through singleton1.round with 2, times 100.
                     pParameter.setPredictedValue((singleton1.round(-2.6 + 0.0395 * pPatient.getHeigth() - 0.025 * AGE, 2) * 100) / singleton1.round(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE, 2));
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else
                 {
                     Knudson k = new Knudson();
@@ -626,7 +626,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(-0.47 + 0.0546 * pPatient.getHeigth() - 0.029 * AGE);
                     //коррекция групповая AtS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 1.71 = 2.81295.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 2.81295);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -646,7 +646,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(1.6 + 0.0322 * pPatient.getHeigth() - 0.025 * AGE);
 
                     //групповая коррекция  АТС/ECRS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
 
                     // 1.645 × 1.35 = 2.22075.
@@ -682,7 +682,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(-0.35 + 0.0379 * pPatient.getHeigth() - 0.031 * AGE);
                     //коррекция групповая AtS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     // 1.645 × 1.32 = 2.1714.
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 2.1714);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -702,7 +702,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(1.16 + 0.0245 * pPatient.getHeigth() - 0.025 * AGE);
 
                     //групповая коррекция  АТС/ECRS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
 
                     // 1.645 × 1.1 = 1.8095.
@@ -737,7 +737,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same as male FVC.
                     pParameter.setPredictedValue(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE);
                     //принято с коррекцией групповой корекцией. 
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.00345);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.61); // Z-Score
@@ -753,7 +753,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     // Same as female FVC.
                     pParameter.setPredictedValue(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.70735);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.43); // Z-Score
@@ -786,7 +786,7 @@ public class ERS_Knudson implements iPredicted {
                     // The male test starts at 25, while the female test starts at 18.
                     pParameter.setPredictedValue(-2.49 + 0.043 * pPatient.getHeigth() - 0.029 * AGE);
                     //коррекция групповая
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.83895);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.51); // Z-Score
@@ -801,7 +801,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     // Same as female FEV1.
                     pParameter.setPredictedValue(-2.6 + 0.0395 * pPatient.getHeigth() - 0.025 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6251);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.38); // Z-Score
@@ -836,7 +836,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     // Same age-only percentage as male FEV1/FVC.
                     pParameter.setPredictedValue(87.21 - 0.18 * AGE);
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 11.79465);
 
                    if (pParameter.getMeasuredValue() > 0) {
@@ -855,7 +855,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(89.1 - 0.19 * AGE);
        
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 10.70895);
 
                     if (pParameter.getMeasuredValue() > 0) {
@@ -894,7 +894,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same as male PEF.
                     pParameter.setPredictedValue(0.150 + 0.0614 * pPatient.getHeigth() - 0.0430 * AGE);
                     //коррекция групповая AtS для PIF
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.99045);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 1.21); // Z-Score
@@ -912,7 +912,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(-1.11 + 0.0550 * pPatient.getHeigth() - 0.0300 * AGE);
            
                     //групповая коррекция PIF
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 1.4805000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -951,7 +951,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(87.21 - 0.18 * AGE);
 
                     //с коррекцией групповой
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 11.79465);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 7.17); // Z-Score
@@ -968,7 +968,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same as female FEV1/FVC.
                     pParameter.setPredictedValue(89.1 - 0.19 * AGE);
                     //cкорректировали групповой с коррекцией
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 10.70895);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 6.51); // Z-Score
@@ -1004,7 +1004,7 @@ public class ERS_Knudson implements iPredicted {
                     // A fixed 95 before ethnic correction. No LLN or z-score is set.
                     pParameter.setPredictedValue(95.0);
                     //with ethnic corr
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else
                 {
                 Knudson k = new Knudson();
@@ -1019,7 +1019,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(95.0);
                     //with ethnic corr
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 }
                     else 
                     {
@@ -1051,7 +1051,7 @@ public class ERS_Knudson implements iPredicted {
                     // and vC.
                     pParameter.setPredictedValue(-4.65 + 0.0610 * pPatient.getHeigth() - 0.0280 * AGE);
                     //на групповую корку ECRS/ATS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.9212000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.56); // Z-Score
@@ -1068,7 +1068,7 @@ public class ERS_Knudson implements iPredicted {
                     // 1.645 × 0.42 = 0.6909.
                     pParameter.setPredictedValue(-3.28 + 0.0466 * pPatient.getHeigth() - 0.026 * AGE);
                     //Коррекция на групповуую корку ECRS/ATS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6909);
  
                     if (pParameter.getMeasuredValue() > 0) {
@@ -1106,7 +1106,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same equation and offset as male EVC.
                     pParameter.setPredictedValue(-4.65 + 0.0610 * pPatient.getHeigth() - 0.0280 * AGE);
                     //ecrs Atc
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.9212000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.56 ); // Z-Score
@@ -1124,7 +1124,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(-3.28 + 0.0466 * pPatient.getHeigth() - 0.026 * AGE);
 
                     //ecrs Atc
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6909);
 
@@ -1166,7 +1166,7 @@ public class ERS_Knudson implements iPredicted {
                             0.01028 * pPatient.getHeigth() + 0.0130 * AGE);
                     
                     //доп с коррекцией groupy
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                 } else 
                 {
@@ -1183,7 +1183,7 @@ public class ERS_Knudson implements iPredicted {
                             0.00428 * pPatient.getHeigth() + 0.0150 * AGE);
                     
                     //Coppection to groupe
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 
                 }
                 else
@@ -1221,7 +1221,7 @@ public class ERS_Knudson implements iPredicted {
                     // same equation as EVC
                     pParameter.setPredictedValue(-4.65 + 0.0610 * pPatient.getHeigth() - 0.0280 * AGE);
                     //groupe correction ECRS/ATS
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.9212000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.56); // Z-Score
@@ -1237,7 +1237,7 @@ public class ERS_Knudson implements iPredicted {
                 if (AGE >= 18 & AGE <= 69) {
                     pParameter.setPredictedValue(-3.28 + 0.0466 * pPatient.getHeigth() - 0.026 * AGE);
                     //correction according ecrs
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
  
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 0.6909);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -1279,7 +1279,7 @@ public class ERS_Knudson implements iPredicted {
                     pParameter.setPredictedValue(0.14 + 0.01028 * pPatient.getHeigth() - 0.013 * AGE);
                     
                     //corrections for group eccrs/atc
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                 } else
                 {
@@ -1293,7 +1293,7 @@ public class ERS_Knudson implements iPredicted {
                     // This is mirrored in the female iC equation.
                     pParameter.setPredictedValue(1 + 0.00428 * pPatient.getHeigth() - 0.015 * AGE);
                     //correction for group according eсrs/atc
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                 }
                 else
@@ -1349,7 +1349,7 @@ public class ERS_Knudson implements iPredicted {
                     // the divisor of 72.6 is 1.21 × 60.
                     pParameter.setPredictedValue((0.150 + 0.0614 * pPatient.getHeigth() - 0.0430 * AGE) * 60);
                     //group correction
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 119.427);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -1367,7 +1367,7 @@ public class ERS_Knudson implements iPredicted {
                     // 1.4805 × 60 = 88.83, and 0.90 × 60 = 54.
                     pParameter.setPredictedValue((-1.11 + 0.0550 * pPatient.getHeigth() - 0.0300 * AGE) * 60);
                     //group correction
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 88.83000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 54); // Z-Score
@@ -1406,7 +1406,7 @@ public class ERS_Knudson implements iPredicted {
                     // Same as male PEF60.
                     pParameter.setPredictedValue((0.150 + 0.0614 * pPatient.getHeigth() - 0.0430 * AGE) * 60);
                     //correction for group Atc Ecrs
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));                    
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));                    
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 119.427);
                     if (pParameter.getMeasuredValue() > 0) {
                         pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 72.6); // Z-Score
@@ -1425,7 +1425,7 @@ public class ERS_Knudson implements iPredicted {
                     
                      //correction for group accorig eсrs/atc
                     
-                    pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+                    pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                     
                     pParameter.setLlnValue(pParameter.getPredictedValue() - 88.83000000000001);
                     if (pParameter.getMeasuredValue() > 0) {
@@ -1459,7 +1459,7 @@ public class ERS_Knudson implements iPredicted {
                 // value. Nothing else is set.
                 if (pPatient.getAge() >= 18 & pPatient.getAge() <= 69) {
                     // lung age from the measured value after ethnic correction
-                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue() , pPatient) +  2.49 - 0.0430 * pPatient.getHeigth()) / 0.0290);
+                    pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue() , pPatient) +  2.49 - 0.0430 * pPatient.getHeigth()) / 0.0290);
 
                 } else
                 {
@@ -1471,7 +1471,7 @@ public class ERS_Knudson implements iPredicted {
             case 1:
                 if (pPatient.getAge() >= 18 & pPatient.getAge() <= 69) {
                     // lung age from the measured value after ethnic correction
-                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient)  + 2.6 - 0.0395 * pPatient.getHeigth()) / 0.025);
+                    pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(), pPatient)  + 2.6 - 0.0395 * pPatient.getHeigth()) / 0.025);
 
                 }
                 else

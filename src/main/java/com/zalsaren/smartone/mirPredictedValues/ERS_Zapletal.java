@@ -25,7 +25,7 @@ public class ERS_Zapletal implements iPredicted{
      * This instance is shared by all ELA calls on this object and supplies the ethnic-group term
      * that is subtracted in every ELA equation.
      */
-    private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+    private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 
     /**
      * This general function appelle the desired parameter
@@ -1373,26 +1373,26 @@ public class ERS_Zapletal implements iPredicted{
                 // the predicted value is left as it was, but the name is still set to "ELA" below.
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
                     // lung age: the FEV1 equation solved for age with the corrected measured FEV1
-                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.49 - 0.043 * pPatient.getHeigth())/0.029);
+                    pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.49 - 0.043 * pPatient.getHeigth())/0.029);
                 }
 
                 if( pPatient.getAge() >= 70 && pPatient.getAge() <= 99 ){
                         // The same inversion with the 70 to 99 equation. Age 70 falls here and
                         // not in the branch above, because that branch ends at age < 70.
-                        pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147 - 0.0665 * pPatient.getHeigth())/0.0292);
+                        pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147 - 0.0665 * pPatient.getHeigth())/0.0292);
                 }
                 break;
             //female equations
             case 1:
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
                     // Female 18 to 69: -(correction + 2.6 - 0.0395 * height) / 0.025.
-                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.6 - 0.0395 * pPatient.getHeigth())/0.025);
+                    pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+2.6 - 0.0395 * pPatient.getHeigth())/0.025);
                 }
 
                 if( pPatient.getAge() >= 70 && pPatient.getAge() <= 99 ){
                     // Female 70 to 99: the constant -2.654 is negative, so the result is
                     // -(correction - 2.654 - 0.0143 * height) / 0.0397.
-                    pParameter.setPredictedValue(-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.654 - 0.0143 * pPatient.getHeigth())/0.0397);
+                    pParameter.setPredictedValue(-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.654 - 0.0143 * pPatient.getHeigth())/0.0397);
                 }
                 break;
         }

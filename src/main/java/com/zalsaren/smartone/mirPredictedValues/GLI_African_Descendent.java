@@ -27,7 +27,7 @@ public class GLI_African_Descendent implements iPredicted{
     double SSPLINE;
     double LSPLINE;
     
-    private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+    private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
     
     /**
      * Entry point. The spline terms are computed before dispatch because the formula methods read

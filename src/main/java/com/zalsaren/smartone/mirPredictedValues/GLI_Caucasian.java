@@ -24,7 +24,7 @@ public class GLI_Caucasian implements iPredicted {
 	/**
 	 * Kept for ethnic correction; none of the methods in this class read it.
 	 */
-	private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+	private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 	
 	/**
 	 * The spline terms are always computed first, for every code, including codes that end up in

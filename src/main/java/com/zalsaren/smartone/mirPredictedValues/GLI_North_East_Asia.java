@@ -26,7 +26,7 @@ public class GLI_North_East_Asia implements iPredicted {
 	  double SSPLINE;
 	  double LSPLINE;
 	    
-	  private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+	  private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 
 	  /**
 	   * Entry point. The three spline values must be computed before dispatching, because every

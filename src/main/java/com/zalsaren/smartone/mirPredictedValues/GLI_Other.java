@@ -22,7 +22,7 @@ public class GLI_Other implements iPredicted {
 	/**
 	 * This field is never read in the code shown.
 	 */
-	private ATSEthnicCorrection MIR_ATS_EtnhicCorrection=new ATSEthnicCorrection(); 
+	private ATSEthnicCorrection MIR_ATS_EthnicCorrection=new ATSEthnicCorrection(); 
 
 	@Override
 	public void getLocalValue(Patient LocalPatient, SpiroParameter LocalParameter)

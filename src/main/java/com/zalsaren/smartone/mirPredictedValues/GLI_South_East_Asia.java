@@ -29,7 +29,7 @@ public class GLI_South_East_Asia implements iPredicted{
     double SSPLINE;
     double LSPLINE;
 
-    private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection();
+    private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection();
 
     @Override
     public void getLocalValue(Patient LocalPatient, SpiroParameter LocalParameter) throws Exception {

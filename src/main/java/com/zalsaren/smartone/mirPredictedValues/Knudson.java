@@ -15,7 +15,7 @@ public class Knudson implements iPredicted
 	 * One correction object per Knudson instance. Every method passes its raw result through it
 	 * before the LLN and z-score are derived.
 	 */
-	private ATSEthnicCorrection MIR_ATS_EtnhicCorrection = new ATSEthnicCorrection(); 
+	private ATSEthnicCorrection MIR_ATS_EthnicCorrection = new ATSEthnicCorrection(); 
 	
 	/**
 	 * Fills pParameter with predicted value, LLN, z-score and name for the patient, according to
@@ -86,7 +86,7 @@ public class Knudson implements iPredicted
 	                // The raw formula result is stored first because the correction receives only
 	                // pParameter and pPatient, not the number. Its result then replaces the
 	                // predicted value, and the LLN and z-score below use the corrected value.
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                // The LLN offset is always 1.645 times the z-score divisor of the same band:
 	                // 0.3530 * 1.645 = 0.580685. A predicted value sits at z = 0 and the LLN at z
 	                // = -1.645. When a divisor changes, the offset must change with it.
@@ -101,7 +101,7 @@ public class Knudson implements iPredicted
 	            	// The bands join with a step. With height 150, the under-12 formula gives
 	            	// 2.76, and at age 12 this one gives 2.89.
 	            	pParameter.setPredictedValue(  -6.8865+0.0590* pPatient.getHeigth()+0.0739*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -109,7 +109,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -8.7818+0.0844*pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -119,7 +119,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -8.7818+0.0844* pPatient.getHeigth()-0.02980*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -131,7 +131,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -3.7486+0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -139,7 +139,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -4.4470+0.0416* pPatient.getHeigth()+0.06990*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.8180585);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -147,7 +147,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>= 20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -3.1947+0.0444*pPatient.getHeigth()-0.0169*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.7946995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -157,7 +157,7 @@ public class Knudson implements iPredicted
 	            	// The 70+ band for gender 1 has its own formula, so the prediction steps at
 	            	// 70. The offset 0.9450525 is 1.645 * 0.5745.
 	            	pParameter.setPredictedValue(  -0.1889+0.0313*pPatient.getHeigth()-0.0296*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -177,7 +177,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 12)
 	            {
 	            	pParameter.setPredictedValue(  -2.8142+0.0348*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.44974299999999995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.2734);
@@ -185,7 +185,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -6.1181+0.0519*pPatient.getHeigth()+0.0636* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.7333410);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4458);
@@ -193,7 +193,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -6.5147+0.0665*pPatient.getHeigth()-0.0292*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.8621445);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5241);
@@ -201,7 +201,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -6.5147+0.0665* pPatient.getHeigth()-0.0292*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.8621445);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5241);
@@ -211,7 +211,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -2.7578+0.0336* pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.4436565);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.2697);
@@ -219,7 +219,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>=11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -3.7622+0.0351*pPatient.getHeigth()+0.0694*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.6946835);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4223);
@@ -228,7 +228,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// With height 160 and age 40 the raw value is 2.731 and the LLN 2.0890.
 	            	pParameter.setPredictedValue(  -1.8210+0.0332*pPatient.getHeigth()-0.0190* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.6420435);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3903);
@@ -238,7 +238,7 @@ public class Knudson implements iPredicted
 	            	// With a positive constant and a small height coefficient, this band's FEV1
 	            	// falls 0.0397 per year of age.
 	            	pParameter.setPredictedValue(   2.6540+0.0143*pPatient.getHeigth()-0.0397* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.618191);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3758);
@@ -258,7 +258,7 @@ public class Knudson implements iPredicted
 	            	// The under-12 and 12 to under 25 bands share one formula with an age term, so
 	            	// PEF rises with age through both.
 	            	pParameter.setPredictedValue(  -8.0600+0.0780*pPatient.getHeigth()+0.1660*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.7191850);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.653);
@@ -266,7 +266,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -8.0600+0.0780* pPatient.getHeigth()+0.1660* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.719185);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.653);
@@ -276,7 +276,7 @@ public class Knudson implements iPredicted
 	            	// With height 170 and age 30 the raw value is 8.937 and the LLN 5.519. A
 	            	// measured 7.0 gives z = -0.93 before correction.
 	            	pParameter.setPredictedValue(  -5.9930+0.0940*pPatient.getHeigth()-0.0350* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -3.418310);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/2.0780);
@@ -284,7 +284,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -5.9930+0.0940*pPatient.getHeigth()-0.0350*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -3.418310);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/2.0780);
@@ -294,7 +294,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.2026550);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.339);
@@ -302,7 +302,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>= 11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.2026550);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.339);
@@ -310,7 +310,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.640225);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.605);
@@ -318,7 +318,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.640225);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.605);
@@ -336,7 +336,7 @@ public class Knudson implements iPredicted
 				// FEF75 for gender 0 under 12 uses height alone. The offset 0.8285865 is 1.645 *
 				// 0.5037.
 				pParameter.setPredictedValue(-1.0149 + 0.0171 * pPatient.getHeigth());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 0.8285865000000001);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.5037);
@@ -344,7 +344,7 @@ public class Knudson implements iPredicted
 			if (pPatient.getAge() >= 12 && pPatient.getAge() < 25) {
 				pParameter.setPredictedValue(
 						-4.2421 + 0.0397 * pPatient.getHeigth()-0.0057 * pPatient.getAge());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 1.242139500);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.7551);
@@ -352,7 +352,7 @@ public class Knudson implements iPredicted
 			if (pPatient.getAge() >= 25 && pPatient.getAge() < 70) {
 				pParameter.setPredictedValue(
 						-2.4827+0.0310* pPatient.getHeigth()-0.02300 * pPatient.getAge());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 1.137846500);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.6917);
@@ -360,7 +360,7 @@ public class Knudson implements iPredicted
 			if (pPatient.getAge() >= 70 && pPatient.getAge() <= 99) {
 				pParameter.setPredictedValue(
 						-2.4827+0.0310* pPatient.getHeigth()-0.0230 * pPatient.getAge());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 1.137846500);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.6917);
@@ -370,7 +370,7 @@ public class Knudson implements iPredicted
 			if (pPatient.getAge() >= 0 && pPatient.getAge() < 11) {
 				pParameter.setPredictedValue(
 						-0.1657+0.0109 * pPatient.getHeigth());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 0.822335500);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.4999);
@@ -381,7 +381,7 @@ public class Knudson implements iPredicted
 				// truncated.
 				pParameter.setPredictedValue(-4.4009+0.0243* pPatient.getHeigth()+0.2923
 						* pPatient.getAge()-0.0075 * Math.pow(pPatient.getAge(), 2));
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 1.184729);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.7202);
@@ -390,7 +390,7 @@ public class Knudson implements iPredicted
 				pParameter.setPredictedValue(
 						-0.1822+0.0174 * pPatient.getHeigth()-0.0254
 								* pPatient.getAge());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 1.087674);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.6612);
@@ -400,7 +400,7 @@ public class Knudson implements iPredicted
 				// age 80 the raw value is 0.513 and the LLN 0.1167 before correction.
 				pParameter.setPredictedValue(
 						1.8890-0.0172 * pPatient.getAge());
-				pParameter.setPredictedValue(MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter, pPatient));
+				pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
 				pParameter.setLlnValue(pParameter.getPredictedValue() - 0.39628050000000004);
 				if (pParameter.getMeasuredValue() > 0)
 					pParameter.setzScoreValue((pParameter.getMeasuredValue() - pParameter.getPredictedValue()) / 0.2409);
@@ -419,7 +419,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Height-only band. The offset 1.0302635 is 1.645 * 0.6263.
 	            	pParameter.setPredictedValue(  -2.3197+0.0338*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.030263500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6263);
@@ -427,7 +427,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -6.1990+0.0539*pPatient.getHeigth()+0.0749*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.622134500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.9861);
@@ -435,7 +435,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -4.5175+0.0579* pPatient.getHeigth()-0.0363*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.7807125000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.0825);
@@ -443,7 +443,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -4.5175+0.0579* pPatient.getHeigth()-0.0363*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.7807125000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.0825);
@@ -453,7 +453,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -0.8119+0.0220* pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.0804360000000002);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6568);
@@ -461,7 +461,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -2.8007+0.0279* pPatient.getHeigth()+0.1275*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.423418500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.8653);
@@ -469,7 +469,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.4057+0.0300* pPatient.getHeigth()-0.0309*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.404665500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.8539);
@@ -479,7 +479,7 @@ public class Knudson implements iPredicted
 	            	// Age-only formula as well. At age 75 the raw value is 6.3710 - 4.6125 =
 	            	// 1.7585.
 	            	pParameter.setPredictedValue(   6.3710-0.0615*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.186045);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.7210);
@@ -501,7 +501,7 @@ public class Knudson implements iPredicted
 	            	// height 150 and age 10 the raw value is 88.95. The LLN offset 10.641176 is
 	            	// 1.645 times 6.4688.
 	            	pParameter.setPredictedValue( 102.9600-0.0862*pPatient.getHeigth()-0.1080*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.641176);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.46880);
@@ -509,7 +509,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>= 12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue( 102.9600-0.0862*pPatient.getHeigth()-0.1080*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.641176);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.46880);
@@ -517,7 +517,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25   && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue( 108.8060-0.1201*pPatient.getHeigth()-0.1253*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.183100000);
@@ -525,7 +525,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue( 108.8060-0.1201*pPatient.getHeigth()-0.1253*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.183100000);
@@ -537,7 +537,7 @@ public class Knudson implements iPredicted
 	            	// For gender 1 the age coefficient is positive and applies unchanged from 0 up
 	            	// to 20.
 	            	pParameter.setPredictedValue( 126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -11.368924);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.911200000);
@@ -545,7 +545,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue( 126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -11.368924);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.911200000);
@@ -555,7 +555,7 @@ public class Knudson implements iPredicted
 	            	// With height 160 and age 40 the raw value is 84.61, and the LLN 73.02 before
 	            	// correction.
 	            	pParameter.setPredictedValue( 130.9530-0.239870*pPatient.getHeigth()-0.1991*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -11.594618);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/7.048400000);
@@ -563,7 +563,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue( 114.7150-0.1691*pPatient.getHeigth()-0.130490*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -11.594618);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/7.048400000);
@@ -584,7 +584,7 @@ public class Knudson implements iPredicted
 	            	// set of predicted volumes has to be made in fVC, fEV6, fIVC, eVC, iVC and vC
 	            	// alike.
 	            	pParameter.setPredictedValue(  -3.3756+0.0409*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.580685);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3530);
@@ -592,7 +592,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -6.8865+0.0590* pPatient.getHeigth()+0.0739*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -600,7 +600,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -8.7818+0.0844*pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -608,7 +608,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -8.7818+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -618,7 +618,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -3.7486+  0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -626,7 +626,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -4.4470+0.0416* pPatient.getHeigth()+0.0699*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.8180585);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -634,7 +634,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -3.1947+0.0444* pPatient.getHeigth()-0.0169*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.7946995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -642,7 +642,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -0.1889+0.0313* pPatient.getHeigth()-0.0296*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -662,7 +662,7 @@ public class Knudson implements iPredicted
 	            	// The age and height terms come before the constant here. With height 150 and
 	            	// age 10 the value is 0.66 + 7.7955 - 5.531 = 2.9245.
 	            	pParameter.setPredictedValue(  0.0660* pPatient.getAge()+0.05197*pPatient.getHeigth()-5.5310);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9689049999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5890);
@@ -670,7 +670,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  0.0660*pPatient.getAge()+   0.05197*pPatient.getHeigth()-5.5310);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9689049999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5890);
@@ -678,7 +678,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.0310*pPatient.getAge()+   0.06299*pPatient.getHeigth()-5.2450);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9458749999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5750);
@@ -686,7 +686,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -0.0310*pPatient.getAge()+0.06299*pPatient.getHeigth()-5.2450);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9458749999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5750);
@@ -699,7 +699,7 @@ public class Knudson implements iPredicted
 	            	// band. The double is multiplied by 95 before the division by 100, so no
 	            	// integer division truncates. With height 130: 1.8414 * 95 / 100 = 1.74933.
 	            	pParameter.setPredictedValue(  (  -3.748600+  0.0430*pPatient.getHeigth())*95/100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.838950000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5100);
@@ -709,7 +709,7 @@ public class Knudson implements iPredicted
 	            	// The offset 0.83895 and divisor 0.51 match the under-11 band, although the
 	            	// formula differs.
 	            	pParameter.setPredictedValue(  0.0860*pPatient.getAge()+0.033* pPatient.getHeigth()-3.4170);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.838950000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5100);
@@ -717,7 +717,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.0230 * pPatient.getAge()+   0.03500*pPatient.getHeigth()-1.6330);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.815920);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4960);
@@ -725,7 +725,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -1.6330+0.0350* pPatient.getHeigth()-0.0230*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.815920);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4960);
@@ -748,46 +748,46 @@ public class Knudson implements iPredicted
 	            	// height 170 and age 30 in the 25 to under 70 band, the unrounded operands are
 	            	// 3.9143 and 4.6722, about 83.8. No LLN or z-score is set in this method.
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -2.8142+   0.0348*pPatient.getHeigth(),2)*           100/singleton1.round(  -3.3756+   0.0409*pPatient.getHeigth(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.1181+  0.0519*pPatient.getHeigth()+   0.0636*pPatient.getAge(),2)*           100/singleton1.round(  -6.8865+0.0590* pPatient.getHeigth()+   0.0739*pPatient.getAge(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/singleton1.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/singleton1.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue((  singleton1.round(  -2.7578+0.0336* pPatient.getHeigth(),2)*           100/singleton1.round(  -3.7486+0.0430*pPatient.getHeigth(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -3.7622+   0.0351*pPatient.getHeigth()+   0.0694*      pPatient.getAge(),2)*           100/singleton1.round(  -4.4470+0.0416* pPatient.getHeigth()+0.06990*pPatient.getAge(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  (  singleton1.round(  -1.8210+   0.0332* pPatient.getHeigth()-0.0190*pPatient.getAge(),2)*           100/singleton1.round(  -3.1947+   0.0444* pPatient.getHeigth()-0.0169*      pPatient.getAge(),2)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	// Numerator and divisor here repeat the 70+ fEV1 and fVC formulas. An edit
 	            	// there does not carry over.
 	            	pParameter.setPredictedValue(  (  singleton1.round(  2.6540+   0.0143* pPatient.getHeigth()-0.0397*pPatient.getAge(),2)*           100/singleton1.round(  -0.1889+  0.0313* pPatient.getHeigth()- 0.0296*      pPatient.getAge(),2 )));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	    }
@@ -804,12 +804,12 @@ public class Knudson implements iPredicted
 	            	// This band sets only the predicted value. No LLN or z-score is written, so
 	            	// values from an earlier call on the same pParameter remain.
 	            	pParameter.setPredictedValue(  -6.822000+0.078110*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -7.05400+   0.07000*pPatient.getHeigth()+   0.14700*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.5168500000000003);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.5300);
@@ -817,7 +817,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -5.61800+   0.08800*pPatient.getHeigth()-0.03500*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -3.309740);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/2.0120);
@@ -825,7 +825,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -5.61800+   0.08800*pPatient.getHeigth()-0.03500*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -3.309740);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/2.0120);
@@ -837,7 +837,7 @@ public class Knudson implements iPredicted
 	            	// The under-11 and 11 to under 20 bands share this formula, its offset and its
 	            	// divisor.
 	            	pParameter.setPredictedValue (  -3.365000+  0.04400* pPatient.getHeigth()+   0.14400*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.122050);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.2900);
@@ -845,7 +845,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -3.365000+   0.04400*pPatient.getHeigth()+   0.14400*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.122050);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.2900);
@@ -853,7 +853,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.13200+   0.04300*pPatient.getHeigth()-0.02500*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                // For gender 1 aged 20 and over, the LLN offset 2.51685 and the divisor 1.53
 	                // are the same numbers as gender 0 aged 12 to under 25. 2.51685 is 1.645 *
 	                // 1.53.
@@ -864,7 +864,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -0.13200+   0.04300*pPatient.getHeigth()-0.02500*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.5168500000000003);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.5300);
@@ -883,7 +883,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Height-only band. The offset 1.075501 is 1.645 * 0.6538.
 	            	pParameter.setPredictedValue(  -2.5454+0.0378*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.075501);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6538);
@@ -891,7 +891,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue(  -6.3851+0.0543* pPatient.getHeigth()+   0.1150*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.841742);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.1196);
@@ -899,7 +899,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -5.5409+0.0684* pPatient.getHeigth()-0.0366*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.124517500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.2915);
@@ -907,7 +907,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue(  -5.5409+0.0684* pPatient.getHeigth()-0.0366*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -2.124517500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/1.2915);
@@ -919,7 +919,7 @@ public class Knudson implements iPredicted
 	            	// For gender 1 under 11, FEF50 depends only on age. At age 8 the raw value is
 	            	// 0.7362 + 1.4768 = 2.213.
 	            	pParameter.setPredictedValue (  0.7362+0.1846*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.1003405000000002);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6689);
@@ -927,7 +927,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(  -2.3040+   0.0288*pPatient.getHeigth()+   0.1111*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.576732500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.9585);
@@ -935,7 +935,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue(  -0.4371+   0.0321*pPatient.getHeigth()-0.0240*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.608481);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.9778);
@@ -945,7 +945,7 @@ public class Knudson implements iPredicted
 	            	// For gender 1 aged 70 and over, FEF50 has its own formula with a small height
 	            	// coefficient. The offset 1.2451005 is 1.645 * 0.7569.
 	            	pParameter.setPredictedValue(  6.2400+  0.0118* pPatient.getHeigth()-0.0755*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.245100500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.7569);
@@ -966,7 +966,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Same coefficients and offsets as fVC.
 	            	pParameter.setPredictedValue (  -3.3756+0.0409*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.58068500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3530);
@@ -974,7 +974,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -6.8865+0.0590*pPatient.getHeigth()+   0.0739*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -982,7 +982,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -990,7 +990,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1000,7 +1000,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (  -3.7486+0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -1008,7 +1008,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -4.4470+0.0416* pPatient.getHeigth()+   0.0699*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.818058500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -1016,7 +1016,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -3.1947+0.0444*pPatient.getHeigth()-0.0169*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.794699500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -1024,7 +1024,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -0.1889+0.0313*pPatient.getHeigth()-0.0296* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -1043,7 +1043,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// fIV1 repeats the fEV1 coefficients and offsets band for band.
 	            	pParameter.setPredictedValue (  -2.8142+0.0348*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.44974299999999995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.2734);
@@ -1051,7 +1051,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -6.1181+0.0519*pPatient.getHeigth()+   0.0636*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.733341);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4458);
@@ -1059,7 +1059,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -6.5147+0.0665*pPatient.getHeigth()-0.0292*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.862144500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5241);
@@ -1067,7 +1067,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -6.5147+0.0665*pPatient.getHeigth()-0.0292*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.862144500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5241);
@@ -1077,7 +1077,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (  -2.7578+0.0336*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.443656500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.2697);
@@ -1085,7 +1085,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -3.7622+0.0351*pPatient.getHeigth()+   0.0694*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.694683500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4223);
@@ -1093,7 +1093,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -1.8210+0.0332* pPatient.getHeigth()-0.0190*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.642043500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3903);
@@ -1101,7 +1101,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (   2.6540+0.0143* pPatient.getHeigth()-0.0397*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -0.618191);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3758);
@@ -1122,7 +1122,7 @@ public class Knudson implements iPredicted
 		            	// fIV1_FIVC repeats the fEV1_FVC formulas, which also appear in fEV1_VC.
 		            	// All three must be edited together.
 		            	pParameter.setPredictedValue( 102.9600-0.0862*pPatient.getHeigth()-0.1080* pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  10.64117600);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.46880);
@@ -1131,7 +1131,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 		            {
 		            	pParameter.setPredictedValue( 102.9600-0.0862*pPatient.getHeigth()-0.1080* pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  10.64117600);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.46880);
@@ -1139,7 +1139,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 		            {
 		            	pParameter.setPredictedValue( 108.8060-0.1201* pPatient.getHeigth()-0.1253*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.183100000);
@@ -1147,7 +1147,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 		            {
 		            	pParameter.setPredictedValue( 108.8060-0.1201*pPatient.getHeigth()-0.1253*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.183100000);
@@ -1157,7 +1157,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 		            {
 		            	pParameter.setPredictedValue( 126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.36892400);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  6.911200000);
@@ -1165,7 +1165,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 		            {
 		            	pParameter.setPredictedValue( 126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.36892400);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  6.911200000);
@@ -1173,7 +1173,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 		            {
 		            	pParameter.setPredictedValue( 130.9530-0.239870*pPatient.getHeigth()-0.1991*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.59461800);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  7.048400000);
@@ -1181,7 +1181,7 @@ public class Knudson implements iPredicted
 		            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 		            {
 		            	pParameter.setPredictedValue( 114.7150-0.1691*pPatient.getHeigth()-0.130490*pPatient.getAge());
-		                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+		                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 		                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.59461800);
 		                if(pParameter.getMeasuredValue() >  0)
 		                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  7.048400000);
@@ -1201,7 +1201,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// pIF repeats pEF in every band.
 	            	pParameter.setPredictedValue (  -8.0600+0.0780*pPatient.getHeigth()+0.1660*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.71918500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 1.65300);
@@ -1209,7 +1209,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -8.0600+0.0780* pPatient.getHeigth()+0.1660*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.71918500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 1.65300);
@@ -1217,7 +1217,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -5.9930+0.0940* pPatient.getHeigth()-0.0350*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  3.41831000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  2.078000);
@@ -1225,7 +1225,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -5.9930+0.0940* pPatient.getHeigth()-0.0350*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  3.41831000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  2.078000);
@@ -1235,7 +1235,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (  -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.20265500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  1.339);
@@ -1243,7 +1243,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.20265500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  1.339);
@@ -1251,7 +1251,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue ((  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.64022500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  1.605);
@@ -1259,7 +1259,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  2.64022500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/  1.605);
@@ -1278,7 +1278,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Same formula, offsets and divisors as fEV1_FVC.
 	            	pParameter.setPredictedValue (102.9600- 0.0862*pPatient.getHeigth()-0.108*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  10.64117600);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.468800000);
@@ -1286,7 +1286,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (102.9600-0.0862*pPatient.getHeigth()-0.1080* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  10.64117600);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/6.468800000);
@@ -1294,7 +1294,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (108.8060- 0.1201*pPatient.getHeigth()-0.1253*      pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.1831000);
@@ -1302,7 +1302,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (108.8060-0.1201* pPatient.getHeigth()-0.1253*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -10.1711995);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.1831000);
@@ -1312,7 +1312,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.36892400);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.9112000);
@@ -1320,7 +1320,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (126.4440-0.3228*pPatient.getHeigth()+0.980220*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.36892400);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 6.9112000);
@@ -1329,7 +1329,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// With height 160 and age 40 the raw value is 84.61, the same as fEV1_FVC.
 	            	pParameter.setPredictedValue (130.9530-0.23987*pPatient.getHeigth() -0.1991*      pPatient.getAge());//Knudson
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.59461800);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 7.04840000);
@@ -1337,7 +1337,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue ((114.7150-0.1691* pPatient.getHeigth()-0.13049*pPatient.getAge()));//Knudson
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  11.59461800);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/ 7.04840000);
@@ -1360,12 +1360,12 @@ public class Knudson implements iPredicted
 	            	// of about 82.5. There, Java double division gives Infinity or NaN, and below
 	            	// that height the divisor is negative.
 	            	pParameter.setPredictedValue ((  ( 0.0660* pPatient.getAge()+   0.05197*pPatient.getHeigth()-5.5310)/(-3.375600+0.0409*pPatient.getHeigth()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue ((  (  0.0660*pPatient.getAge()+   0.05197*pPatient.getHeigth()-5.531)/( -6.886500+   0.0590*pPatient.getHeigth()+0.0739* pPatient.getAge()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
@@ -1373,24 +1373,24 @@ public class Knudson implements iPredicted
 	            	// of the same band. Editing fVC leaves it unchanged. With height 175 and age
 	            	// 40 the numerator is 4.53825 and the divisor 4.994, which gives about 90.87.
 	            	pParameter.setPredictedValue ((  (-0.0310*pPatient.getAge()+   0.06299*pPatient.getHeigth()-5.245)/(-4.650000+   0.06000*pPatient.getHeigth()-0.0214*pPatient.getAge()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue ((( -0.031*pPatient.getAge()+ 0.06299*pPatient.getHeigth()-5.245)/(-8.781800+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge()))* (100));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
 	            if(pPatient.getAge() >= 0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue ((  (  0.0860* pPatient.getAge()+ 0.033*pPatient.getHeigth()-3.4170)/( -3.7486+   0.0430*pPatient.getHeigth()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >= 11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue ((  (  0.0860*pPatient.getAge()+0.033*pPatient.getHeigth()-3.4170)/( -4.447000+ 0.0416*pPatient.getHeigth()+0.0699*pPatient.getAge()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >= 20 && pPatient.getAge()<70)
 	            {
@@ -1398,14 +1398,14 @@ public class Knudson implements iPredicted
 	            	// coefficients (-3.59 + 0.0491*h - 0.0216*a) and does not come from fVC. The
 	            	// numerator is the fEV3 formula of this band.
 	            	pParameter.setPredictedValue ((  ( -0.023* pPatient.getAge()+   0.035*pPatient.getHeigth()-1.633)/(-3.590000+   0.0491*pPatient.getHeigth()-0.0216*pPatient.getAge()))* 100);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 	            {
 	            	// The factor 100 is written first here, but the product is the same percentage
 	            	// as in the other bands.
 	            	pParameter.setPredictedValue (100* ((  -1.633+0.035* pPatient.getHeigth()-0.0230*pPatient.getAge())/(-0.188900+ 0.0313*pPatient.getHeigth()-0.0296*pPatient.getAge())));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	    }
@@ -1421,7 +1421,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Same coefficients and offsets as fVC.
 	            	pParameter.setPredictedValue (  -3.3756+0.0409*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.580685);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.353);
@@ -1429,7 +1429,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -6.8865+0.0590*pPatient.getHeigth()+   0.0739*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -1437,7 +1437,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1445,7 +1445,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844*pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1455,7 +1455,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=   0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (  -3.7486+0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -1463,7 +1463,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -4.4470+0.0416* pPatient.getHeigth()+0.0699*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.818058500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -1471,7 +1471,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge() < 70)
 	            {
 	            	pParameter.setPredictedValue (  -3.1947+0.0444*pPatient.getHeigth()-0.0169* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.794699500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -1480,7 +1480,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// The 70+ value depends on both height and age, falling 0.0296 per year.
 	            	pParameter.setPredictedValue ((  -0.18890+0.0313* pPatient.getHeigth()-0.0296*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -1499,7 +1499,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Same coefficients and offsets as fVC.
 	            	pParameter.setPredictedValue (  -3.3756+0.0409*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.580685);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3530);
@@ -1507,7 +1507,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -6.8865+0.0590*pPatient.getHeigth()+   0.0739*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -1515,7 +1515,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1523,7 +1523,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844* pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1533,7 +1533,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue (  -3.7486+0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -1541,7 +1541,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -4.4470+0.0416*pPatient.getHeigth()+0.0699*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.818058500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -1549,7 +1549,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -3.1947+0.0444* pPatient.getHeigth()-0.0169* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.794699500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -1557,7 +1557,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue ((  -0.18890+0.0313* pPatient.getHeigth()-0.0296*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -1579,24 +1579,24 @@ public class Knudson implements iPredicted
 	            	// either formula in fVC or eRV has to be copied here, because nothing links
 	            	// the three.
 	            	pParameter.setPredictedValue((  -3.3756+0.0409* pPatient.getHeigth()-(Math.pow ( pPatient.getHeigth(), 3.298)/7974482-Math.pow ( pPatient.getHeigth(),3.099) /6172840)));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	// From age 12, gender 0 IC uses its own coefficients instead of fVC minus eRV.
 	            	// Changes to fVC or eRV do not reach these bands.
 	            	pParameter.setPredictedValue (  -4.4365+0.0334*pPatient.getHeigth()+0.0856*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -6.3318+   0.0588*pPatient.getHeigth()-0.0181*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -6.3318+   0.0588*pPatient.getHeigth()-0.0181*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
@@ -1606,7 +1606,7 @@ public class Knudson implements iPredicted
 	            	// the eRV formula (-1.3730 + 0.01494*h), written out term by term. The +1.3730
 	            	// and -0.01494*h are that subtraction, so edit them together with eRV.
 	            	pParameter.setPredictedValue (  -3.7486+0.0430*pPatient.getHeigth()+1.3730-0.01494*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
@@ -1615,7 +1615,7 @@ public class Knudson implements iPredicted
 	            	// +0.7610 - 0.01632*h + 0.0170*a. With height 160 and age 15 the fVC part is
 	            	// 3.3605 and the eRV part is 1.5452, so IC is 1.8153.
 	            	pParameter.setPredictedValue (  -4.4470+0.0416*pPatient.getHeigth()+0.0699*pPatient.getAge()+0.7610-0.01632*pPatient.getHeigth()+0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
@@ -1623,7 +1623,7 @@ public class Knudson implements iPredicted
 	            	// gives 3.2333 and eRV gives 1.1702, so IC is 2.0631. Both source formulas
 	            	// must stay in step with this line.
 	            	pParameter.setPredictedValue (  -3.1947+0.0444* pPatient.getHeigth()-0.0169*pPatient.getAge()+0.7610-0.01632*pPatient.getHeigth()+  0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
@@ -1631,7 +1631,7 @@ public class Knudson implements iPredicted
 	            	// 0.0296*a), but the eRV terms are the same ones eRV uses for every band from
 	            	// 11 up.
 	            	pParameter.setPredictedValue (  -0.18890+0.0313* pPatient.getHeigth()-0.0296*pPatient.getAge()+0.7610-0.01632*pPatient.getHeigth()+0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	    }
@@ -1647,7 +1647,7 @@ public class Knudson implements iPredicted
 	            {
 	            	// Same coefficients and offsets as fVC.
 	            	pParameter.setPredictedValue (  -3.3756+0.0409*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.580685);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3530);
@@ -1655,7 +1655,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (  -6.8865+0.0590* pPatient.getHeigth()+0.0739*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.774466);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4708);
@@ -1663,7 +1663,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844* pPatient.getHeigth()-0.0298* pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1671,7 +1671,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -8.7818+0.0844*pPatient.getHeigth()-0.0298*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  1.050168);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.6384);
@@ -1681,7 +1681,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(  -3.7486+0.0430*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.613256);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.3728);
@@ -1689,7 +1689,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (  -4.4470+0.0416* pPatient.getHeigth()+0.0699*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.818058500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4973);
@@ -1697,7 +1697,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -3.1947+0.0444*pPatient.getHeigth()-0.0169*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.794699500);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.4831);
@@ -1705,7 +1705,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -0.18890+0.0313*pPatient.getHeigth()-0.0296*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  0.9450525000000001);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/0.5745);
@@ -1722,24 +1722,24 @@ public class Knudson implements iPredicted
 	        case 0:
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 12)
 	            {	pParameter.setPredictedValue (  Math.pow(pPatient.getHeigth(), 3.298)/7974482-Math.pow(pPatient.getHeigth(),3.099) /6172840);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));	            	
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));	            	
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	// From 12 up, one formula serves all gender 0 bands, so age 25 and age 70
 	            	// bring no step.
 	            	pParameter.setPredictedValue (  -2.4500+0.0256*pPatient.getHeigth()-0.0117*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -2.4500+0.0256*pPatient.getHeigth()-0.0117*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -2.4500+0.0256*pPatient.getHeigth()-0.0117*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
@@ -1747,24 +1747,24 @@ public class Knudson implements iPredicted
 	            {
 	            	// For gender 1 under 11, ERV depends on height only. iC uses its negation.
 	            	pParameter.setPredictedValue(  -1.3730+  0.01494*pPatient.getHeigth());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	// This gender 1 formula covers every band from 11 up, and iC subtracts it in
 	            	// each of those bands.
 	            	pParameter.setPredictedValue(  -0.7610+0.01632*pPatient.getHeigth()-0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (  -0.7610+0.01632*pPatient.getHeigth()-0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -0.7610+0.01632*pPatient.getHeigth()-0.0170*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	    }
@@ -1783,48 +1783,48 @@ public class Knudson implements iPredicted
 	            	// Child MVV is 1.5 * height - 134 for both genders, with no age term. A height
 	            	// of 140 gives 76. Heights below about 89.3 give a negative raw value.
 	            	pParameter.setPredictedValue (1.5*pPatient.getHeigth()-134.0);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (1.5* pPatient.getHeigth()-134.0);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	// With height 175 and age 30 the raw value is 146.27. MVV sets no LLN or
 	            	// z-score in any band.
 	            	pParameter.setPredictedValue (  -37.9480+1.1926*pPatient.getHeigth()-0.81621*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (-37.9480+1.1926*pPatient.getHeigth()-0.81621*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
 	            	pParameter.setPredictedValue(1.5*  pPatient.getHeigth()-134.0);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue(1.5*pPatient.getHeigth()-134.0);
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
 	            	// Adult MVV for gender 1 falls 0.68503 per year. With height 160 and age 40
 	            	// the raw value is 102.43.
 	            	pParameter.setPredictedValue (  -4.8690+0.84188*pPatient.getHeigth() -0.68503*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (  -4.8690+0.84188*pPatient.getHeigth() -0.68503*pPatient.getAge());
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	    }
@@ -1842,7 +1842,7 @@ public class Knudson implements iPredicted
 	            	// correction sees the per-minute value. The LLN offset and divisor are scaled
 	            	// by 60 too: 60 * 1.653 = 99.18, and 99.18 * 1.645 = 163.1511.
 	            	pParameter.setPredictedValue (60*( -8.0600+0.0780* pPatient.getHeigth()+0.1660*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  163.15109999999999);
 	                if(pParameter.getMeasuredValue() > 0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/99.18000);
@@ -1850,7 +1850,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 12 && pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (60* (  -8.0600+0.0780*pPatient.getHeigth()+0.1660* pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  163.15109999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/99.18000);
@@ -1860,7 +1860,7 @@ public class Knudson implements iPredicted
 	            	// With height 170 and age 30 the raw value is 60 * 8.937 = 536.22, and the LLN
 	            	// is 331.12. 124.68 is 60 times the 2.078 used by pEF in this band.
 	            	pParameter.setPredictedValue (60*( -5.9930+0.0940*pPatient.getHeigth()-0.0350* pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  205.098600000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/124.67999999999999);
@@ -1870,7 +1870,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge()>= 70 && pPatient.getAge()<=99.)
 	            {
 	            	pParameter.setPredictedValue (60*( -5.9930+0.0940*pPatient.getHeigth()-0.0350* pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  205.098600000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/124.67999999999999);
@@ -1880,7 +1880,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 0&&pPatient.getAge()<11)
 	            {
 	            	pParameter.setPredictedValue (60*( -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                // 132.1593 is 1.645 * 80.34, and 80.34 is 60 * 1.339.
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  132.1593);
 	                if(pParameter.getMeasuredValue() >  0)
@@ -1889,7 +1889,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (60*( -3.9160+0.0490*pPatient.getHeigth()+0.1570*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  132.1593);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/80.34000);
@@ -1899,7 +1899,7 @@ public class Knudson implements iPredicted
 	            	// The extra brackets do not change the result: 60 times the pEF formula of
 	            	// this band.
 	            	pParameter.setPredictedValue (60*((  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge())));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                // 158.4135 is 1.645 * 96.3, and 96.3 is 60 * 1.605.
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  158.413500000);
 	                if(pParameter.getMeasuredValue() >  0)
@@ -1908,7 +1908,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (60*((  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge())));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  158.413500000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/96.30000);
@@ -1928,7 +1928,7 @@ public class Knudson implements iPredicted
 	            	// pIF60 repeats pEF60 term for term, including the offsets. Both must be
 	            	// edited together.
 	            	pParameter.setPredictedValue (60*( -8.0600+0.0780* pPatient.getHeigth()+0.1660*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  163.15109999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/99.18000);
@@ -1936,7 +1936,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 12&& pPatient.getAge()<25)
 	            {
 	            	pParameter.setPredictedValue (60*( -8.0600+0.0780 * pPatient.getHeigth()+0.1660*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  163.15109999999999);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/99.18000);
@@ -1944,7 +1944,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (60*( -5.9930+0.0940*pPatient.getHeigth()-0.0350* pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  205.098600000);
 	                if(pParameter.getMeasuredValue() > 0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/124.67999999999999);
@@ -1952,7 +1952,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99.)
 	            {
 	            	pParameter.setPredictedValue (60*( -5.9930+0.0940* pPatient.getHeigth()-0.0350*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  205.098600000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/124.67999999999999);
@@ -1962,7 +1962,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 0&&pPatient.getAge()<11)
 	            {
 	            	pParameter.setPredictedValue (60*( -3.9160+0.0490*pPatient.getHeigth()+0.1570*      pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  132.1593);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/80.34000);
@@ -1970,7 +1970,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 11 && pPatient.getAge()<20)
 	            {
 	            	pParameter.setPredictedValue (60*( -3.9160+0.0490* pPatient.getHeigth()+0.1570*pPatient.getAge()));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  132.1593);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/80.34000);
@@ -1978,7 +1978,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 20 && pPatient.getAge()<70)
 	            {
 	            	pParameter.setPredictedValue (60*((  -0.7350+0.0490*pPatient.getHeigth()-0.0250*pPatient.getAge())));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  158.413500000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/96.30000);
@@ -1986,7 +1986,7 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
 	            {
 	            	pParameter.setPredictedValue (60*((  -0.7350+0.0490* pPatient.getHeigth()-0.0250*pPatient.getAge())));
-	                pParameter.setPredictedValue (MIR_ATS_EtnhicCorrection.ethniGroupCorrection(pParameter,pPatient));
+	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	                pParameter.setLlnValue (pParameter.getPredictedValue() -  158.413500000);
 	                if(pParameter.getMeasuredValue() >  0)
 	                	pParameter.setzScoreValue ((pParameter.getMeasuredValue() - pParameter.getPredictedValue())/96.30000);
@@ -2003,23 +2003,23 @@ public class Knudson implements iPredicted
 	        // Gender 0 under 12 has no ELA band, so the predicted value is not written for those
 	        // ages.
 	        case 0:
-	           // ELA is derived from the measured value through ethniGroupCorrectionELA, so the
+	           // ELA is derived from the measured value through ethnicGroupCorrectionELA, so the
 	           // measured value must be set before this call. No LLN or z-score is set.
 	           if(pPatient.getAge() >=  12 && pPatient.getAge() < 25)
-	            	pParameter.setPredictedValue ((MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.1181-0.0519*pPatient.getHeigth())/0.0636);
+	            	pParameter.setPredictedValue ((MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.1181-0.0519*pPatient.getHeigth())/0.0636);
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
-	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
-	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+6.5147-0.0665*pPatient.getHeigth())/0.0292);
 	            break;
 	        case 1:
 	            // For gender 1, ELA starts at 11. Younger patients get no predicted value here.
 	            if(pPatient.getAge() >= 11 && pPatient.getAge()<20)
-	            	pParameter.setPredictedValue ((MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+3.7622-0.0351*pPatient.getHeigth())/0.0694);
+	            	pParameter.setPredictedValue ((MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+3.7622-0.0351*pPatient.getHeigth())/0.0694);
 	            if(pPatient.getAge() >= 20 && pPatient.getAge()<70)
-	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+1.8210-0.0332*pPatient.getHeigth())/0.0190);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)+1.8210-0.0332*pPatient.getHeigth())/0.0190);
 	            if(pPatient.getAge() >= 70 && pPatient.getAge()<=99)
-	            	pParameter.setPredictedValue (-(MIR_ATS_EtnhicCorrection.ethniGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.6540-0.0143* pPatient.getHeigth())/0.0397);
+	            	pParameter.setPredictedValue (-(MIR_ATS_EthnicCorrection.ethnicGroupCorrectionELA(pParameter.getMeasuredValue(),pPatient)-2.6540-0.0143* pPatient.getHeigth())/0.0397);
 	            break;
 	    }
 	    pParameter.setParameterName("ELA");
