@@ -116,7 +116,6 @@ public class Barcellona_Zapletal implements iPredicted {
 	 * This field is read only by the ratio methods, for the round(...,2) calls applied before
 	 * dividing. It is taken from GlobalAPP.getInstance() when this object is constructed.
 	 */
-	public GlobalAPP singleton1 = GlobalAPP.getInstance();
 
 	/**
 	 * FVC. Under 19 the prediction is a power law in height alone. From 19 to 69 it is linear in
@@ -871,10 +870,10 @@ public class Barcellona_Zapletal implements iPredicted {
 					// taken from the rounded figures. Example: height 150 gives 2.44 / 2.92 × 100
 					// ≈ 83.6. A height for which the denominator rounds to 0 produces an infinite
 					// or NaN prediction.
-					pParameter.setPredictedValue((singleton1.round((Math.pow(10,
+					pParameter.setPredictedValue((GlobalAPP.round((Math.pow(10,
 							-2.8652
 							+ 2.8729
-							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(singleton1.round((Math.pow(10, -2.9236+2.936 *(1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
+							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(GlobalAPP.round((Math.pow(10, -2.9236+2.936 *(1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 				}
@@ -882,8 +881,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					// Example: height 175 and age 40 give FEV1 4.0515, rounded to 4.05, and FVC
 					// 5.222, rounded to 5.22. The ratio is 4.05 / 5.22 × 100 ≈ 77.6.
-					pParameter.setPredictedValue((singleton1.round((-3.837
-						+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))/(singleton1.round((-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()),2))*100);
+					pParameter.setPredictedValue((GlobalAPP.round((-3.837
+						+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))/(GlobalAPP.round((-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()),2))*100);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 				}
@@ -897,16 +896,16 @@ public class Barcellona_Zapletal implements iPredicted {
 				//GENDER FEMALE
 			case 1:
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
-					pParameter.setPredictedValue((singleton1.round((Math.pow(10,
+					pParameter.setPredictedValue((GlobalAPP.round((Math.pow(10,
 							-2.6056
 							+ 2.7413
-							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(singleton1.round((Math.pow(10, -2.704 + 2.8181 * (1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
+							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))/(GlobalAPP.round((Math.pow(10, -2.704 + 2.8181 * (1/Math.log(10)) *Math.log(pPatient.getHeigth())))/1000,2))*100);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
-					pParameter.setPredictedValue((singleton1.round((-1.232
-						+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()),2))/(singleton1.round((-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))*100);
+					pParameter.setPredictedValue((GlobalAPP.round((-1.232
+						+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()),2))/(GlobalAPP.round((-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()),2))*100);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 				}
@@ -1444,11 +1443,11 @@ public class Barcellona_Zapletal implements iPredicted {
 			//GENDER MALE
 			case 0: 
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
-					pParameter.setPredictedValue(singleton1.round(100*(Math.pow(10,
+					pParameter.setPredictedValue(GlobalAPP.round(100*(Math.pow(10,
 							-2.8652
 							+ 2.8729
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2)
-									/(singleton1.round((Math.pow(10,
+									/(GlobalAPP.round((Math.pow(10,
 											-2.5768
 											+ 2.7799
 											* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2)));
@@ -1480,11 +1479,11 @@ public class Barcellona_Zapletal implements iPredicted {
 				//GENDER FEMALE
 			case 1:
 				if(pPatient.getAge()>=0 && pPatient.getAge()<19){
-					pParameter.setPredictedValue((singleton1.round((Math.pow(10,
+					pParameter.setPredictedValue((GlobalAPP.round((Math.pow(10,
 							-2.6056
 							+ 2.7413
 							* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000,2))
-							/(singleton1.round(((Math.pow(10,
+							/(GlobalAPP.round(((Math.pow(10,
 									-2.297
 									+ 2.6361
 									* (1/ Math.log(10)) * Math.log(pPatient.getHeigth())))/1000),2))*100);

@@ -108,7 +108,6 @@ public class Crapo_Knudson implements iPredicted {
     /**
      * Shared application object. Here it is used only for its round helper in fEV1_FEV6.
      */
-    public GlobalAPP singleton1 = GlobalAPP.getInstance();
 
 
     public void fVC(Patient pPatient, SpiroParameter pParameter) throws Exception {
@@ -382,7 +381,7 @@ public class Crapo_Knudson implements iPredicted {
             case 0:
                 if (pPatient.getAge() >= 25 && pPatient.getAge() <= 69) {
                     // ratio of the rounded FEV1 and FEV6 predictions, in percent
-                    pParameter.setPredictedValue((singleton1.round((-2.19 + 0.0414 * pPatient.getHeigth() - 0.0244 * pPatient.getAge()), 2) * 100) / (singleton1.round((-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge()), 2)));
+                    pParameter.setPredictedValue((GlobalAPP.round((-2.19 + 0.0414 * pPatient.getHeigth() - 0.0244 * pPatient.getAge()), 2) * 100) / (GlobalAPP.round((-4.65 + 0.06 * pPatient.getHeigth() - 0.0214 * pPatient.getAge()), 2)));
                     pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();
@@ -393,7 +392,7 @@ public class Crapo_Knudson implements iPredicted {
                 if (pPatient.getAge() >= 20 && pPatient.getAge() <= 69) {
                     // Same rounded ratio using the gender 1 FEV1 and FEV6 equations. Again, only
                     // the predicted value is written.
-                    pParameter.setPredictedValue((singleton1.round((-1.578 + 0.0342 * pPatient.getHeigth() - 0.0255 * pPatient.getAge()), 2) * 100) / (singleton1.round((-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge()), 2)));
+                    pParameter.setPredictedValue((GlobalAPP.round((-1.578 + 0.0342 * pPatient.getHeigth() - 0.0255 * pPatient.getAge()), 2) * 100) / (GlobalAPP.round((-3.59 + 0.0491 * pPatient.getHeigth() - 0.0216 * pPatient.getAge()), 2)));
                     pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else {
                     Knudson knudson = new Knudson();

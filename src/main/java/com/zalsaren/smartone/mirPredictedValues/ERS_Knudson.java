@@ -115,7 +115,6 @@ public class ERS_Knudson implements iPredicted {
     }
 
 
-    public GlobalAPP singleton1 = GlobalAPP.getInstance();
 
 
 
@@ -582,7 +581,7 @@ public class ERS_Knudson implements iPredicted {
                 // whatever they held before.
                 if (AGE >= 18 & AGE <= 69) {
                     // predicted FEV1 as percent of predicted FEV6
-                    pParameter.setPredictedValue((singleton1.round(-2.49 + 0.043 * pPatient.getHeigth() - 0.029 * AGE, 2) * 100) / singleton1.round(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE, 2));
+                    pParameter.setPredictedValue((GlobalAPP.round(-2.49 + 0.043 * pPatient.getHeigth() - 0.029 * AGE, 2) * 100) / GlobalAPP.round(-4.34 + 0.0576 * pPatient.getHeigth() - 0.026 * AGE, 2));
                     //groupe correction;
                     pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
             } else
@@ -595,8 +594,8 @@ public class ERS_Knudson implements iPredicted {
             case 1:
                 if (AGE >= 18 & AGE <= 69) {
                     // This is the ratio of the female FEV1 prediction to the female FVC
-                    // prediction, each passed through singleton1.round with 2, times 100.
-                    pParameter.setPredictedValue((singleton1.round(-2.6 + 0.0395 * pPatient.getHeigth() - 0.025 * AGE, 2) * 100) / singleton1.round(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE, 2));
+                    // prediction, each passed through GlobalAPP.round with 2, times 100.
+                    pParameter.setPredictedValue((GlobalAPP.round(-2.6 + 0.0395 * pPatient.getHeigth() - 0.025 * AGE, 2) * 100) / GlobalAPP.round(-2.89 + 0.0443 * pPatient.getHeigth() - 0.026 * AGE, 2));
                     pParameter.setPredictedValue(MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter, pPatient));
                 } else
                 {

@@ -63,8 +63,6 @@ public class Knudson implements iPredicted
 	    	
 	}
 	
-	//obtaining singleton for rounding method
-	public GlobalAPP singleton1 = GlobalAPP.getInstance();
 	/************************************ ZERO SERIES **********************************/
 	//FVC-00
 	public void fVC(Patient pPatient, SpiroParameter pParameter) throws Exception {
@@ -744,49 +742,49 @@ public class Knudson implements iPredicted
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 12)
 	            {
 	            	// Predicted FEV1/FEV6 is the fEV1 formula over the fEV6 formula of the same
-	            	// band, each passed through singleton1.round with 2, then times 100. With
+	            	// band, each passed through GlobalAPP.round with 2, then times 100. With
 	            	// height 170 and age 30 in the 25 to under 70 band, the unrounded operands are
 	            	// 3.9143 and 4.6722, about 83.8. No LLN or z-score is set in this method.
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -2.8142+   0.0348*pPatient.getHeigth(),2)*           100/singleton1.round(  -3.3756+   0.0409*pPatient.getHeigth(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -2.8142+   0.0348*pPatient.getHeigth(),2)*           100/GlobalAPP.round(  -3.3756+   0.0409*pPatient.getHeigth(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  12 && pPatient.getAge()<25)
 	            {
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.1181+  0.0519*pPatient.getHeigth()+   0.0636*pPatient.getAge(),2)*           100/singleton1.round(  -6.8865+0.0590* pPatient.getHeigth()+   0.0739*pPatient.getAge(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -6.1181+  0.0519*pPatient.getHeigth()+   0.0636*pPatient.getAge(),2)*           100/GlobalAPP.round(  -6.8865+0.0590* pPatient.getHeigth()+   0.0739*pPatient.getAge(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  25 && pPatient.getAge()<70)
 	            {
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/singleton1.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/GlobalAPP.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/singleton1.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -6.5147+   0.0665*pPatient.getHeigth()-0.0292* pPatient.getAge(),2)*           100/GlobalAPP.round(  -8.7818+   0.0844*pPatient.getHeigth()-0.0298*      pPatient.getAge(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
 	        case 1:
 	            if(pPatient.getAge() >=  0 && pPatient.getAge() < 11)
 	            {
-	            	pParameter.setPredictedValue((  singleton1.round(  -2.7578+0.0336* pPatient.getHeigth(),2)*           100/singleton1.round(  -3.7486+0.0430*pPatient.getHeigth(),2)));
+	            	pParameter.setPredictedValue((  GlobalAPP.round(  -2.7578+0.0336* pPatient.getHeigth(),2)*           100/GlobalAPP.round(  -3.7486+0.0430*pPatient.getHeigth(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  11 && pPatient.getAge()<20)
 	            {
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -3.7622+   0.0351*pPatient.getHeigth()+   0.0694*      pPatient.getAge(),2)*           100/singleton1.round(  -4.4470+0.0416* pPatient.getHeigth()+0.06990*pPatient.getAge(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -3.7622+   0.0351*pPatient.getHeigth()+   0.0694*      pPatient.getAge(),2)*           100/GlobalAPP.round(  -4.4470+0.0416* pPatient.getHeigth()+0.06990*pPatient.getAge(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  20 && pPatient.getAge()<70)
 	            {
-	            	pParameter.setPredictedValue(  (  singleton1.round(  -1.8210+   0.0332* pPatient.getHeigth()-0.0190*pPatient.getAge(),2)*           100/singleton1.round(  -3.1947+   0.0444* pPatient.getHeigth()-0.0169*      pPatient.getAge(),2)));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  -1.8210+   0.0332* pPatient.getHeigth()-0.0190*pPatient.getAge(),2)*           100/GlobalAPP.round(  -3.1947+   0.0444* pPatient.getHeigth()-0.0169*      pPatient.getAge(),2)));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            if(pPatient.getAge() >=  70 && pPatient.getAge()<=99)
 	            {
 	            	// Numerator and divisor here repeat the 70+ fEV1 and fVC formulas. An edit
 	            	// there does not carry over.
-	            	pParameter.setPredictedValue(  (  singleton1.round(  2.6540+   0.0143* pPatient.getHeigth()-0.0397*pPatient.getAge(),2)*           100/singleton1.round(  -0.1889+  0.0313* pPatient.getHeigth()- 0.0296*      pPatient.getAge(),2 )));
+	            	pParameter.setPredictedValue(  (  GlobalAPP.round(  2.6540+   0.0143* pPatient.getHeigth()-0.0397*pPatient.getAge(),2)*           100/GlobalAPP.round(  -0.1889+  0.0313* pPatient.getHeigth()- 0.0296*      pPatient.getAge(),2 )));
 	                pParameter.setPredictedValue (MIR_ATS_EthnicCorrection.ethnicGroupCorrection(pParameter,pPatient));
 	            }
 	            break;
