@@ -186,8 +186,8 @@ public class Barcellona_Zapletal implements iPredicted {
 				// Above 99, as below 0, no band matches. The parameter then keeps whatever values
 				// it held before.
 				if(pPatient.getAge()>=70 && pPatient.getAge()<=99){
-					Knudson Knudson1=new Knudson();
-					Knudson1.fVC(pPatient,pParameter);
+					Knudson knudson=new Knudson();
+					knudson.fVC(pPatient,pParameter);
 				}
 				
 				break;

@@ -172,9 +172,9 @@ public class ERS_Zapletal implements iPredicted{
                 // A new helper instance is created on each call. None of the fields declared on
                 // this class are used for delegation here.
                 if(pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
 
-                    barecellona_zapletal.fVC(pPatient,pParameter);
+                    barcellona_zapletal.fVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -193,8 +193,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -226,8 +226,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -244,8 +244,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -273,8 +273,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pEF(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pEF(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -291,8 +291,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pEF(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pEF(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -320,8 +320,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF75(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF75(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -338,8 +338,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF75(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF75(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -367,8 +367,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF2575(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF2575(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -385,8 +385,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF2575(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF2575(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -415,8 +415,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_FVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_FVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -433,8 +433,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_FVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_FVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -464,8 +464,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV6(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV6(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -482,8 +482,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV6(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV6(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -511,8 +511,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV3(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV3(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -529,8 +529,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV3(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV3(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -559,8 +559,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_FEV6(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_FEV6(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -577,8 +577,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_FEV6(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_FEV6(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -606,8 +606,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF25(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF25(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -624,8 +624,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF25(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF25(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -653,8 +653,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF50(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF50(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -671,8 +671,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEF50(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEF50(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -700,8 +700,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -718,8 +718,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -747,8 +747,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIV1(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIV1(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -765,8 +765,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIV1(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIV1(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -794,8 +794,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIV1_FIVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIV1_FIVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -812,8 +812,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fIV1_FIVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fIV1_FIVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -841,8 +841,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pIF(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pIF(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -859,8 +859,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pIF(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pIF(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -888,8 +888,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_VC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_VC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -906,8 +906,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV1_VC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV1_VC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -935,8 +935,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV3_FVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV3_FVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -953,8 +953,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.fEV3_FVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.fEV3_FVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -983,8 +983,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.eVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.eVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1001,8 +1001,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.eVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.eVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1031,8 +1031,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.iVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.iVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1049,8 +1049,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.iVC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.iVC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1079,8 +1079,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.iC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.iC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1097,8 +1097,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.iC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.iC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1128,8 +1128,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.vC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.vC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1146,8 +1146,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.vC(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.vC(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1175,8 +1175,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.eRV(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.eRV(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1193,8 +1193,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.eRV(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.eRV(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1223,8 +1223,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.mVV(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.mVV(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1241,8 +1241,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.mVV(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.mVV(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1271,8 +1271,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pEF60(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pEF60(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1289,8 +1289,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pEF60(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pEF60(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1319,8 +1319,8 @@ public class ERS_Zapletal implements iPredicted{
             //male equations
             case 0:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pIF60(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pIF60(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
@@ -1337,8 +1337,8 @@ public class ERS_Zapletal implements iPredicted{
             //female equations
             case 1:
                 if( pPatient.getAge() >= 0 && pPatient.getAge() < 18 ){
-                    Barcellona_Zapletal barecellona_zapletal = new Barcellona_Zapletal();
-                    barecellona_zapletal.pIF60(pPatient,pParameter);
+                    Barcellona_Zapletal barcellona_zapletal = new Barcellona_Zapletal();
+                    barcellona_zapletal.pIF60(pPatient,pParameter);
                 }
 
                 if( pPatient.getAge() >= 18 && pPatient.getAge() < 70 ){
