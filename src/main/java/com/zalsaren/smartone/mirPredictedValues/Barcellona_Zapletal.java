@@ -165,7 +165,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				// Example: height 175 and age 40 give -6.055 + 11.865 − 0.588 = 5.222.
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(	
-							(double)(-6.055
+							(-6.055
 							+ 0.0678
 							* pPatient.getHeigth()
 							- 0.0147
@@ -217,7 +217,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825
+							(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
@@ -270,7 +270,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-3.837
+							(-3.837
 							+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -311,7 +311,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-1.232
+							(-1.232
 							+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -366,7 +366,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				// Example: height 175 and age 40 give -5.773 + 16.5375 − 0.836 = 9.93.
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-5.773
+							(-5.773
 							+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -407,7 +407,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(0.35+ 0.0448 * pPatient.getHeigth()-0.0304*pPatient.getAge()));
+							(0.35+ 0.0448 * pPatient.getHeigth()-0.0304*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					// 1.7108 = 1.645 × 1.04, with 1.04 being the z-score divisor below.
@@ -456,7 +456,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-1.34 +0.0261
+							(-1.34 +0.0261
 							* pPatient.getHeigth()-0.026*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -496,7 +496,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(1.11 +0.0105* pPatient.getHeigth()-0.0250*pPatient.getAge()));
+							(1.11 +0.0105* pPatient.getHeigth()-0.0250*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 			
@@ -544,7 +544,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-1.157 +0.0392
+							(-1.157 +0.0392
 							* pPatient.getHeigth()-0.0430*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -584,7 +584,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(1.1055 +0.0230
+							(1.1055 +0.0230
 							* pPatient.getHeigth()-0.0456*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -628,7 +628,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(85.58 -0.1902 * pPatient.getAge()));
+							(85.58 -0.1902 * pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -666,7 +666,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					// fIV1_FIVC and fEV1_VC. Example: age 40 and weight 60 give 94.88 − 8.96 −
 					// 6.756 = 79.16.
 					pParameter.setPredictedValue(
-							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
+							(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -716,7 +716,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-6.055
+							(-6.055
 							+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -756,7 +756,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825
+							(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1072,7 +1072,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(1.615+ 0.0242 * pPatient.getHeigth()-0.0418*pPatient.getAge()));
+							(1.615+ 0.0242 * pPatient.getHeigth()-0.0418*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1121,7 +1121,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-6.055
+							(-6.055
 							+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1161,7 +1161,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825
+							(-2.825
 							+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1210,7 +1210,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-3.837
+							(-3.837
 							+ 0.0499 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1250,7 +1250,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-1.232
+							(-1.232
 							+ 0.0317 * pPatient.getHeigth()-0.0250*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1325,7 +1325,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
+							(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1373,7 +1373,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-5.773
+							(-5.773
 							+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1494,7 +1494,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
+							(94.88-0.224*pPatient.getAge()-0.1126*pPatient.getWeigth()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1607,7 +1607,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
+							(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1645,7 +1645,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
+							(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 
@@ -1692,7 +1692,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
+							(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1730,7 +1730,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
+							(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 
@@ -1775,7 +1775,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					// 0.013a) subtracted term by term. Example: height 175 and age 40 give 5.222 −
 					// 1.419 = 3.803.
 					pParameter.setPredictedValue(
-							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge())-
+							(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge())-
 							0.14-0.01028*pPatient.getHeigth()+0.013*pPatient.getAge());
 					
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
@@ -1803,7 +1803,7 @@ public class Barcellona_Zapletal implements iPredicted {
 					// The terms after the cast subtract the female eRV adult equation (1.00 +
 					// 0.00428h − 0.015a) from the female VC.
 					pParameter.setPredictedValue(
-							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge())-
+							(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge())-
 							1.0-0.00428*pPatient.getHeigth()+0.015*pPatient.getAge());
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
@@ -1845,7 +1845,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
+							(-6.055+ 0.0678 * pPatient.getHeigth()-0.0147*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					
@@ -1883,7 +1883,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				}
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
+							(-2.825+ 0.0454 * pPatient.getHeigth()-0.0211*pPatient.getAge()));
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 
@@ -2029,7 +2029,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
+							(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					// 145.089 = 1.645 × 88.2, where 88.2 = 60 × 1.47 is the PEF residual SD scaled
@@ -2069,7 +2069,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
+							(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					// 102.64800000000001 is the double result of 1.645 × 62.4, where 62.4 = 60 ×
@@ -2118,7 +2118,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
+							(-5.773+ 0.0945 * pPatient.getHeigth()-0.0209*pPatient.getAge())*60);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue(pParameter.getPredictedValue()-145.089);
@@ -2157,7 +2157,7 @@ public class Barcellona_Zapletal implements iPredicted {
 				
 				if(pPatient.getAge()>=19 && pPatient.getAge()<70){
 					pParameter.setPredictedValue(
-							(double)(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
+							(0.35+0.0448*pPatient.getHeigth()-0.0304*pPatient.getAge())*60);
 					pParameter.setPredictedValue(MIR_ATS_EthnicCorrection
 							.ethnicGroupCorrection(pParameter, pPatient));
 					pParameter.setLlnValue(pParameter.getPredictedValue()-102.64800000000001);
