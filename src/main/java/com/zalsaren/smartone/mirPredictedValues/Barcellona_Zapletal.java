@@ -112,10 +112,6 @@ public class Barcellona_Zapletal implements iPredicted {
 		}
 	}
 	
-	/**
-	 * This field is read only by the ratio methods, for the round(...,2) calls applied before
-	 * dividing. It is taken from GlobalAPP.getInstance() when this object is constructed.
-	 */
 
 	/**
 	 * FVC. Under 19 the prediction is a power law in height alone. From 19 to 69 it is linear in

@@ -105,9 +105,6 @@ public class Crapo_Knudson implements iPredicted {
         }
     }
 
-    /**
-     * Shared application object. Here it is used only for its round helper in fEV1_FEV6.
-     */
 
 
     public void fVC(Patient pPatient, SpiroParameter pParameter) throws Exception {
