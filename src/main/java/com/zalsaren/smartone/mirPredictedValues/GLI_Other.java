@@ -1393,7 +1393,7 @@ public class GLI_Other implements iPredicted {
 				// Tries about 750 candidate ages. Because the 0.1 step is added in floating point,
 				// candidates drift slightly from exact tenths, and the last one may fall just
 				// short of 100.
-				for (double ageVALUE = 25; ageVALUE <= 100; ageVALUE = ageVALUE + (double)0.1)
+				for (double ageVALUE = 25; ageVALUE <= 100; ageVALUE = ageVALUE + 0.1)
 				{
 					// This rearranges the FEV1 equation for ln(age): (ln(measured) - a -
 					// b·ln(height) - d - M(age))/c, where a polynomial in age/100 stands in for
