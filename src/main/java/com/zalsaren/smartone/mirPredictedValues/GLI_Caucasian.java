@@ -1263,20 +1263,20 @@ public class GLI_Caucasian implements iPredicted {
 				// and the stored age can show digits like 57.30000000000x.
 				if ((pPatient.getAge() >= 25) && (pPatient.getAge() < 96)){
 					// search the age whose predicted value best matches the measured one
-					for (double Index=25; Index<=100; Index+=0.1){
+					for (double ageVALUE=25; ageVALUE<=100; ageVALUE+=0.1){
 						// This solves the FEV1 median equation for the log-age term: (ln(measured)
 						// + 10.342 - 2.2196*ln(height) - spline(age)) / 0.0574. Here the spline is
 						// a fifth-degree polynomial in age/100, not MSPLINE. At the best age, this
 						// equals ln(age).
-						valformula = (Math.log(pParameter.getMeasuredValue()) + 10.342 - 2.2196*Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579*(Index/100) + 1.4743*(Index/100)*(Index/100) - 
-								2.1007*(Index/100)*(Index/100)*(Index/100) - 0.1215*(Index/100)*(Index/100)*(Index/100)*(Index/100) +
-								0.8873*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100)))/0.0574;
-						double Y = Math.log(Index);
+						valformula = (Math.log(pParameter.getMeasuredValue()) + 10.342 - 2.2196*Math.log(pPatient.getHeigth()) - (0.3901 - 1.0579*(ageVALUE/100) + 1.4743*(ageVALUE/100)*(ageVALUE/100) - 
+								2.1007*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100) - 0.1215*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100) +
+								0.8873*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/0.0574;
+						double Y = Math.log(ageVALUE);
 						CurrVal = Math.abs(Y-valformula);
 						// The strict < keeps the youngest of any tied candidates.
 						if (CurrVal<MinVal){
 							MinVal=CurrVal;
-							MinAgeVal=Index;
+							MinAgeVal=ageVALUE;
 						}
 							
 					
@@ -1287,18 +1287,18 @@ public class GLI_Caucasian implements iPredicted {
 					
 			case 1:
 				if ((pPatient.getAge() >= 25) && (pPatient.getAge() < 96)){
-					for (double Index=25; Index<=100; Index+=0.1){
+					for (double ageVALUE=25; ageVALUE<=100; ageVALUE+=0.1){
 						// The same search with this gender's coefficients. Dividing by -0.0270
 						// flips the sign, because the age coefficient in this gender's FEV1
 						// equation is negative.
-						valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987 - 2.1211*Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029*(Index/100)
-								- 6.48449*(Index/100)*(Index/100) + 10.27228*(Index/100)*(Index/100)*(Index/100) - 9.86298*(Index/100)*(Index/100)*(Index/100)*(Index/100)
-								+ 3.88024*(Index/100)*(Index/100)*(Index/100)*(Index/100)*(Index/100)))/-0.0270;	
-						double Y = Math.log(Index);
+						valformula = (Math.log(pParameter.getMeasuredValue()) + 9.6987 - 2.1211*Math.log(pPatient.getHeigth()) - (0.0552 + 1.6029*(ageVALUE/100)
+								- 6.48449*(ageVALUE/100)*(ageVALUE/100) + 10.27228*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100) - 9.86298*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)
+								+ 3.88024*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)*(ageVALUE/100)))/-0.0270;	
+						double Y = Math.log(ageVALUE);
 						CurrVal = Math.abs(Y-valformula);
 						if (CurrVal<MinVal){
 							MinVal=CurrVal;
-							MinAgeVal=Index;
+							MinAgeVal=ageVALUE;
 						}
 					
 					}
