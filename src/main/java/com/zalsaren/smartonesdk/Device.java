@@ -130,7 +130,7 @@ public class Device {
 
     }
 
-    protected void sofwareUpdateProgress(float progress, UpdateStatus status, String error){
+    protected void softwareUpdateProgress(float progress, UpdateStatus status, String error){
         _deviceCallback.softwareUpdateProgress(progress,  status,  error);
     }
 

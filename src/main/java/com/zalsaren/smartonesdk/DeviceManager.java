@@ -231,7 +231,7 @@ public class DeviceManager {
                 pending.remove();
             }
         }
-        _device.sofwareUpdateProgress(_firmwareChunksWritten * 100f / _firmwareChunks, Device.UpdateStatus.UpdateError, reason);
+        _device.softwareUpdateProgress(_firmwareChunksWritten * 100f / _firmwareChunks, Device.UpdateStatus.UpdateError, reason);
     }
 
     /**
@@ -331,9 +331,9 @@ public class DeviceManager {
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         firmwareUpdateFailed("write failed with status " + status);
                     } else if (++_firmwareChunksWritten == _firmwareChunks) {
-                        _device.sofwareUpdateProgress(100, Device.UpdateStatus.UpdateComplete, null);
+                        _device.softwareUpdateProgress(100, Device.UpdateStatus.UpdateComplete, null);
                     } else {
-                        _device.sofwareUpdateProgress(_firmwareChunksWritten * 100f / _firmwareChunks, Device.UpdateStatus.UpdateInProgress, null);
+                        _device.softwareUpdateProgress(_firmwareChunksWritten * 100f / _firmwareChunks, Device.UpdateStatus.UpdateInProgress, null);
                     }
                 }
             }
