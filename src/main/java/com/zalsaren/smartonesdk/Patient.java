@@ -55,7 +55,7 @@ public class Patient {
 
         //Calc start values
         SpiroParameter currParam = new SpiroParameter();
-        currParam.setCODE(1);
+        currParam.setCODE(SpiroParameter.PARAMETER_FVC);
 
         // A failed lookup is ignored, leaving the previous predicted value, which is 0 for the FVC
         // call.
@@ -64,23 +64,23 @@ public class Patient {
         } catch (Exception e){}
 
 
-        fvcPredicted = (double)currParam.getPredictedValue();
+        fvcPredicted = currParam.getPredictedValue();
 
         //Get FEV1
-        currParam.setCODE(2);
+        currParam.setCODE(SpiroParameter.PARAMETER_FEV1);
         try {
             Predicted.getValue(_ethnicity, this, currParam);
         } catch (Exception e){}
 
 
-        fev1TargetValue = (double)currParam.getPredictedValue() ;
+        fev1TargetValue = currParam.getPredictedValue() ;
 
-        currParam.setCODE(3);
+        currParam.setCODE(SpiroParameter.PARAMETER_PEF);
         try {
             Predicted.getValue(_ethnicity, this, currParam);
         } catch (Exception e){}
 
-        peakFlowTargetValue = (double)currParam.getPredictedValue() ;
+        peakFlowTargetValue = currParam.getPredictedValue() ;
 
         // The predictions are converted to centi-units; for example 4.5 L/s PEF becomes 450.
         predictedArea = getPredictedArea((int) (peakFlowTargetValue*100), (int)(fev1TargetValue*100), (int)(fvcPredicted*100));
@@ -271,21 +271,21 @@ public class Patient {
         cal.setTime(Birthdate);
 
         int yearBirth = cal.get(Calendar.YEAR);
-        int mountBirth = cal.get(Calendar.MONTH);
+        int monthBirth = cal.get(Calendar.MONTH);
         int dayBirth = cal.get(Calendar.DAY_OF_MONTH);
 
         cal.setTime(dateto);
         int yearTO = cal.get(Calendar.YEAR);
-        int mountTO = cal.get(Calendar.MONTH);
+        int monthTO = cal.get(Calendar.MONTH);
         int dayTo = cal.get(Calendar.DAY_OF_MONTH);
 
         numberofyears = yearTO - yearBirth;
-        if (mountBirth > mountTO){
+        if (monthBirth > monthTO){
             numberofyears = numberofyears -1;
             YearCoefficient = -1;
         }
 
-        if (mountBirth == mountTO ){
+        if (monthBirth == monthTO ){
             if (dayBirth > dayTo){
                 numberofyears = numberofyears -1;
                 YearCoefficient = -1;
@@ -295,7 +295,7 @@ public class Patient {
         // The year is a double, so the string holds something like "1990.0"; the parse can then
         // fail and leave dateto in place, which makes the fraction 0.
         double lastBirthdayyear = yearTO + YearCoefficient;
-        String strLastBirthdate = (mountBirth+1) + "-" + dayBirth + "-" + lastBirthdayyear;
+        String strLastBirthdate = (monthBirth+1) + "-" + dayBirth + "-" + lastBirthdayyear;
         SimpleDateFormat formattazione = new SimpleDateFormat("MM-dd-yyyy");
         try {
             LastBirthDate = formattazione.parse(strLastBirthdate);
@@ -311,7 +311,7 @@ public class Patient {
         boolean isLeapYear = ( (yearTO % 4 == 0) && (yearTO % 100 != 0) ) || (yearTO % 400 == 0);
         if(isLeapYear){
             // February 29 is counted only from March on, since Calendar months start at 0.
-            if (mountTO > 1)
+            if (monthTO > 1)
                 DaysOfYears = 366d;
             else
                 DaysOfYears = 365d;
@@ -329,10 +329,10 @@ public class Patient {
     float getPredictedArea(int predPef_cLs, int predFev1_cL, int predFvc_cL)
     {
         // Dividing by a zero FVC gives NaN or Infinity.
-        float predFev1_Fvc_cL = (float) predFev1_cL / (float) predFvc_cL;
+        float predFev1_Fvc = (float) predFev1_cL / (float) predFvc_cL;
 
         // The area is approximately FEV1 × PEF × (1 - FEV1/FVC/2), in centi-units.
-        float currPredArea =  (float)predFev1_cL * (float)predPef_cLs *(1-((float)predFev1_Fvc_cL / 2f));
+        float currPredArea =  (float)predFev1_cL * (float)predPef_cLs *(1-(predFev1_Fvc / 2f));
 
 
         Log.d("PredictedArea", Float.toString(currPredArea));
