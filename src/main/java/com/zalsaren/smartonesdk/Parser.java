@@ -4,10 +4,10 @@ public class Parser {
 
     public static void parseData(Device mirDevice, byte[] data){
 
-           Integer i, k;
+           int i, k;
            byte checksum;
 
-           Integer flow = 0;
+           int flow = 0;
 
            //CALCULATE THE CHECKSUM FOR CHECKING INTEGRITY OF THE DATA
            checksum = 0;
@@ -46,11 +46,11 @@ public class Parser {
                 // -47 is the signed form of the byte 0xD1.
                 case -47: //Numerical results data packet
                     // Each field is an unsigned big-endian 16-bit value, from 0 to 65535.
-                    Integer quality = (data[5] & 0xFF ) * 256 + ( data[6] & 0xFF);
-                    Integer pef = (data[7] & 0xFF ) * 256 + ( data[8] & 0xFF);
-                    Integer fev1 = (data[9] & 0xFF ) * 256 + ( data[10] & 0xFF);
-                    Integer eVol = (data[11] & 0xFF ) * 256 + ( data[12] & 0xFF);
-                    Integer pefTime = (data[13] & 0xFF ) * 256 + ( data[14] & 0xFF);
+                    int quality = (data[5] & 0xFF ) * 256 + ( data[6] & 0xFF);
+                    int pef = (data[7] & 0xFF ) * 256 + ( data[8] & 0xFF);
+                    int fev1 = (data[9] & 0xFF ) * 256 + ( data[10] & 0xFF);
+                    int eVol = (data[11] & 0xFF ) * 256 + ( data[12] & 0xFF);
+                    int pefTime = (data[13] & 0xFF ) * 256 + ( data[14] & 0xFF);
 
                     mirDevice.resultsUpdated(new Results(pef, fev1, quality, eVol, pefTime));
 
